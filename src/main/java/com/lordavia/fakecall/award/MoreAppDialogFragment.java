@@ -1,0 +1,101 @@
+package com.lordavia.fakecall.award;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.a.l;
+import android.support.v4.a.r;
+import android.support.v4.a.w;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lordavia.PrankCalling.pro.R;
+import com.lordavia.common.lib.prize.MoreAppPrize;
+import com.lordavia.fakecall.StoreLauncher;
+
+public class MoreAppDialogFragment extends l {
+
+    private TextView appNameView;
+    private ImageView appIconView;
+    private TextView appDescView;
+    private Button okButton;
+    private Button installButton;
+
+    private int appIconRes;
+    private String appName;
+    private String appDesc;
+    private String appUrl;
+
+    public static MoreAppDialogFragment newInstance() {
+        MoreAppDialogFragment f = new MoreAppDialogFragment();
+        f.a(R.style.ContextMenuDialog, 0);
+        return f;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        // These keys must match the ones written in show(). A missing int key gives 0, which is
+        // never a valid resource id, so no icon would appear.
+        appName = h().getString("ARG_APP_NAME");
+        appDesc = h().getString("ARG_APP_DESC");
+        appIconRes = h().getInt("ARG_APP_ICON");
+        appUrl = h().getString("ARG_APP_URL");
+        View v = View.inflate(i(), R.layout.dlg_award_more_app, null);
+
+        appNameView = (TextView) v.findViewById(R.id.app_name);
+        appNameView.setText(appName);
+        appDescView = (TextView) v.findViewById(R.id.app_desc);
+        appDescView.setText(appDesc);
+        appIconView = (ImageView) v.findViewById(R.id.app_icon);
+        appIconView.setImageResource(appIconRes);
+        installButton = (Button) v.findViewById(R.id.btn_install);
+        installButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opens the URL taken from the arguments when the dialog was built.
+                StoreLauncher.openStoreListing(i(), appUrl);
+            }
+        });
+        okButton = (Button) v.findViewById(R.id.btn_ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MoreAppDialogFragment.this.a();
+            }
+        });
+
+        Dialog dialog = new Dialog(j(), R.style.LuckyRollerFragmentDialog);
+        dialog.setContentView(v);
+        return dialog;
+    }
+
+    public static MoreAppDialogFragment show(Context ctx, r fm, MoreAppPrize prize) {
+
+        w ft = fm.a();
+        // The lookup tag is the same one the new dialog gets below; keep both spellings identical.
+        MoreAppDialogFragment existingDialog = (MoreAppDialogFragment) fm.a("AwardMoreAppDlg");
+        if (existingDialog != null) {
+            ft.a(existingDialog);
+        }
+        MoreAppDialogFragment dialog = newInstance();
+        // This bundle holds the prize fields rather than saved state, and c() reads them back
+        // under the same keys.
+        Bundle savedInstanceState = new Bundle();
+        // Name and description are resolved here with the caller's context, so the dialog shows
+        // text fixed at the moment it is shown.
+        savedInstanceState.putCharSequence("ARG_APP_NAME", prize.getAppName(ctx));
+        savedInstanceState.putInt("ARG_APP_ICON", prize.getAppIcon());
+        savedInstanceState.putString("ARG_APP_URL", prize.getAppUrl());
+        savedInstanceState.putString("ARG_APP_DESC", prize.getAppDesc(ctx));
+        dialog.g(savedInstanceState);
+        dialog.a(ft, "AwardMoreAppDlg");
+        return dialog;
+    }
+}
