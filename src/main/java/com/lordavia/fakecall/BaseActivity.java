@@ -13,7 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.lordavia.PrankCalling.pro.R;
-import com.lordavia.ads.core.AdEvents.AdEventListener;
+import com.lordavia.ad.core.AdEvents.AdEventListener;
 import com.lordavia.fakecall.ads.InterstitialAdManager;
 import com.lordavia.fakecall.prefs.AppPrefKeys;
 import com.lordavia.fakecall.weight.RateDialog;

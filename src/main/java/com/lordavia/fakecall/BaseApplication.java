@@ -2,6 +2,7 @@ package com.lordavia.fakecall;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 
@@ -54,7 +55,7 @@ public class BaseApplication extends Application {
         context = this;
         instance = this;
         AdServiceProxy.getInstance().loadAdService();
-        AdServiceProxy.getInstance().init(context, "", false);
+        AdServiceProxy.getInstance().init(this, "", false);
 
         //预加载启动页广告
         SplashAdManager.getInstance().init(context, "");
@@ -79,6 +80,14 @@ public class BaseApplication extends Application {
      */
     public static boolean isProVersion() {
         return "version_google_play_pro".equals("version_xiaomi_free");
+    }
+
+    /**
+     * True on screens whose size class is small; they get the small banner.
+     */
+    public static boolean isSmallScreen() {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                == Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     public void enableAds() {

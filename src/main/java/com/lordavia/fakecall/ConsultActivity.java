@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.gc.materialdesign.views.ButtonFlat;
 import com.lordavia.PrankCalling.pro.R;
-import com.lordavia.ad.lib.AdBanner;
-import com.lordavia.ad.lib.banner.AdSize;
+import com.lordavia.ad.core.AdBanner;
+import com.lordavia.ad.core.AdConfig.AdSize;
 import com.lordavia.fakecall.ads.BannerAdManager;
 import com.lordavia.fakecall.util.TimeFormatter;
 
@@ -37,7 +37,7 @@ public class ConsultActivity extends AppCompatActivity implements View.OnClickLi
             adSize.setHeight(getResources().getDimensionPixelSize(R.dimen.ad_view_height));
         }
         adContainer = (LinearLayout)findViewById(R.id.lv_ads_con);
-        adView = BannerAdManager.getInstance().loadBanner(this,adSize,"YOUR_BANNER_AD_UNIT_ID");
+        adView = BannerAdManager.getInstance().getBanner(this,adSize,"YOUR_BANNER_AD_UNIT_ID");
         if(adView != null) {
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(adView);

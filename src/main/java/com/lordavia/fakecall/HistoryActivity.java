@@ -15,8 +15,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.lordavia.PrankCalling.pro.R;
-import com.lordavia.ad.lib.AdBanner;
-import com.lordavia.ad.lib.banner.AdSize;
+import com.lordavia.ad.core.AdBanner;
+import com.lordavia.ad.core.AdConfig.AdSize;
 import com.lordavia.fakecall.ads.BannerAdManager;
 import com.lordavia.fakecall.ads.InterstitialAdManager;
 import com.lordavia.fakecall.adapter.HistoryAdapter;
@@ -52,7 +52,7 @@ public class HistoryActivity extends BaseActivity {
             adSize.setHeight(getResources().getDimensionPixelSize(R.dimen.ad_view_height));
         }
         adContainer = (LinearLayout)findViewById(R.id.lv_ads_his);
-        adView = BannerAdManager.getInstance().loadBanner(this,adSize,"YOUR_BANNER_AD_UNIT_ID");
+        adView = BannerAdManager.getInstance().getBanner(this,adSize,"YOUR_BANNER_AD_UNIT_ID");
         if(adView != null) {
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(adView);
@@ -92,7 +92,7 @@ public class HistoryActivity extends BaseActivity {
             }
         });
         // Final so the click listener can read it. Click positions index straight into this list.
-        final List<FakerInfo> fakerInfos = BaseApplication.getFakerInfoDao().d().a(FakerInfoDao.Properties.id).b();
+        final List<FakerInfo> fakerInfos = BaseApplication.getFakerInfoDao().queryBuilder().orderAsc(FakerInfoDao.Properties.Id).list();
         HistoryAdapter historyAdapter = new HistoryAdapter(this, fakerInfos);
         listView.setAdapter(historyAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -37,8 +37,8 @@ import android.widget.Toast;
 
 import com.gc.materialdesign.views.Card;
 import com.lordavia.PrankCalling.pro.R;
-import com.lordavia.ads.core.AdBanner;
-import com.lordavia.ads.core.AdConfig;
+import com.lordavia.ad.core.AdBanner;
+import com.lordavia.ad.core.AdConfig;
 import com.lordavia.fakecall.ads.BannerAdManager;
 import com.lordavia.fakecall.ads.InterstitialAdManager;
 import com.lordavia.fakecall.award.LuckyRollerAct;
@@ -124,12 +124,12 @@ public class MainActivity extends BaseActivity {
                         fakerInfo.setContactPhotoId(photoId == null ? "null" : photoId);
                         // Ringtone, vibration and call style are read from preferences, not from
                         // the result extras of the selection screens.
-                        fakerInfo.setMusicPlayFlag(PrefsUtils.getBoolean("MusicPlay_flag"));
-                        fakerInfo.setMusicPlayPath(PrefsUtils.getString("MusicPlay_path"));
-                        fakerInfo.setVirPlayFlag(PrefsUtils.getBoolean("VirPlay_flag"));
-                        fakerInfo.setVirSelectId(PrefsUtils.getInt("VirSelect_id"));
-                        fakerInfo.setVersionDevSelect(PrefsUtils.getInt("Version_dev_select"));
-                        fakerInfo.setCreateTime(TimeFormatter.formatDateTimeLong(date));
+                        fakerInfo.setPlayMusicFlag(PrefsUtils.getBoolean2("MusicPlay_flag"));
+                        fakerInfo.setMusicPath(PrefsUtils.getString3("MusicPlay_path"));
+                        fakerInfo.setPlayVirFlag(PrefsUtils.getBoolean2("VirPlay_flag"));
+                        fakerInfo.setVirPosition(PrefsUtils.getInt3("VirSelect_id"));
+                        fakerInfo.setDeviceNamePosition(PrefsUtils.getInt3("Version_dev_select"));
+                        fakerInfo.setTime(TimeFormatter.formatDateTimeLong(date));
                         BaseApplication.getDaoSession().getFakerInfoDao().insert(fakerInfo);
                         Intent intent = new Intent(MainActivity.this, TimePickerActivity.class);
                         startActivity(intent);
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
         addButton = (Button) findViewById(R.id.btn_main_add);
         toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         nameInput = (EditText) findViewById(R.id.et_main_Contact_name);
         readContactIcon = (ImageView) findViewById(R.id.img_main_readcontact);
         numberInput = (EditText) findViewById(R.id.et_main_Contact_num);
@@ -200,13 +200,13 @@ public class MainActivity extends BaseActivity {
             menuView.findViewById(R.id.more_setting).setVisibility(View.GONE);
         }
 
-        new com.b.a.a.a_2.a_3(menuView,
+        new com.yalantis.guillotine.animation.GuillotineAnimation.GuillotineBuilder(menuView,
                 menuView.findViewById(R.id.guillotine_hamburger), hamburgerIcon).
-                a(250L).
-                a(toolbar).
-                a(true).a(new com.b.a.b.a_2() {
+                setStartDelay(250L).
+                setActionBarViewForAnimation(toolbar).
+                setClosedOnStart(true).setGuillotineListener(new com.yalantis.guillotine.interfaces.GuillotineListener() {
             @Override
-            public void a() {
+            public void onGuillotineOpened() {
                 // The menu view consumes every touch so that nothing reaches the content beneath
                 // it. The item click listeners are bound only once the menu view has received a
                 // touch.
@@ -223,11 +223,11 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onGuillotineClosed() {
                 Log.d("test", "close");
             }
         })
-                .a();
+                .build();
 
 
     }
@@ -261,15 +261,15 @@ public class MainActivity extends BaseActivity {
     }
 
     private void refreshSettings() {
-        if (PrefsUtils.getBoolean("MusicPlay_flag")) {
-            musicNameText.setText(PrefsUtils.getString("MusicPlay_name"));
+        if (PrefsUtils.getBoolean2("MusicPlay_flag")) {
+            musicNameText.setText(PrefsUtils.getString3("MusicPlay_name"));
             musicIcon.setImageResource(R.drawable.noisy_main);
         } else {
             musicIcon.setImageResource(R.drawable.nomusic_main);
             musicNameText.setText(R.string.addsound);
         }
-        if (PrefsUtils.getBoolean("VirPlay_flag")) {
-            vibratorNameText.setText(PrefsUtils.getString("VirPlay_name"));
+        if (PrefsUtils.getBoolean2("VirPlay_flag")) {
+            vibratorNameText.setText(PrefsUtils.getString3("VirPlay_name"));
             vibratorIcon.setImageResource(R.drawable.shake_main);
         } else {
             vibratorIcon.setImageResource(R.drawable.no_shake_main);
@@ -278,28 +278,28 @@ public class MainActivity extends BaseActivity {
         // -1 means no call style was ever chosen, so one is derived from the running SDK and
         // persisted: API 14-15 gives 0, 16-19 gives 1, 20-21 gives 2, and 22 or above gives 3.
         // Below API 14 nothing is stored and the text is left unchanged.
-        if (PrefsUtils.getInt("Version_dev_select", -1) == -1) {
+        if (PrefsUtils.getInt2("Version_dev_select", -1) == -1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                PrefsUtils.putInt("Version_dev_select", 0);
+                PrefsUtils.putInt2("Version_dev_select", 0);
                 // The stored index is a position in callStyles, so reordering initCallStyles
                 // changes which style every saved index means.
-                PrefsUtils.putString("Version_dev_name", callStyles.get(0).getLabel());
+                PrefsUtils.putString2("Version_dev_name", callStyles.get(0).getLabel());
                 versionNameText.setText(callStyles.get(0).getLabel());
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < 20) {
-                PrefsUtils.putInt("Version_dev_select", 1);
-                PrefsUtils.putString("Version_dev_name", callStyles.get(1).getLabel());
+                PrefsUtils.putInt2("Version_dev_select", 1);
+                PrefsUtils.putString2("Version_dev_name", callStyles.get(1).getLabel());
                 versionNameText.setText(callStyles.get(1).getLabel());
             } else if (Build.VERSION.SDK_INT >= 20 && Build.VERSION.SDK_INT < 22) {
-                PrefsUtils.putInt("Version_dev_select", 2);
-                PrefsUtils.putString("Version_dev_name", callStyles.get(2).getLabel());
+                PrefsUtils.putInt2("Version_dev_select", 2);
+                PrefsUtils.putString2("Version_dev_name", callStyles.get(2).getLabel());
                 versionNameText.setText(callStyles.get(2).getLabel());
             } else if (Build.VERSION.SDK_INT >= 22) {
-                PrefsUtils.putInt("Version_dev_select", 3);
-                PrefsUtils.putString("Version_dev_name", callStyles.get(3).getLabel());
+                PrefsUtils.putInt2("Version_dev_select", 3);
+                PrefsUtils.putString2("Version_dev_name", callStyles.get(3).getLabel());
                 versionNameText.setText(callStyles.get(3).getLabel());
             }
         } else {
-            versionNameText.setText(PrefsUtils.getString("Version_dev_name"));
+            versionNameText.setText(PrefsUtils.getString3("Version_dev_name"));
         }
     }
 
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
             adSize.setWidth(getResources().getDimensionPixelSize(R.dimen.ad_view_width));
             adSize.setHeight(getResources().getDimensionPixelSize(R.dimen.ad_view_height));
         }
-        adBanner = BannerAdManager.getInstance().createBanner(this, adSize, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        adBanner = BannerAdManager.getInstance().getBanner(this, adSize, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // With no banner the container keeps its layout visibility.
         if (adBanner != null) {
             adsLayout.setVisibility(View.VISIBLE);

@@ -82,12 +82,12 @@ public class MusicSelectActivity extends BaseActivity
         }
 
         adContainer = (LinearLayout) findViewById(R.id.lv_ads_music);
-        adView = BannerAdManager.getInstance().createBanner(this, adSize, "ca-app-pub-0000000000000000/0000000000");
+        adView = BannerAdManager.getInstance().getBanner(this, adSize, "ca-app-pub-0000000000000000/0000000000");
         if (adView != null)
         {
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(adView);
-            adView.load();
+            adView.loadAd();
         }
         //检查是否为高级版本
         if ("com.example.PrankCalling.pro".equals("com.example.PrankCalling.pro")) {
@@ -120,7 +120,7 @@ public class MusicSelectActivity extends BaseActivity
         musicList.setAdapter(musicAdapter);
         toolbar = (Toolbar) findViewById(R.id.toolbar_selectmusic);
         toolbar.setTitle("");
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.icon_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

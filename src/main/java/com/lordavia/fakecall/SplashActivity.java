@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lordavia.PrankCalling.pro.R;
-import com.lordavia.ad.core.AdCallback;
+import com.lordavia.ad.core.SplashAd;
 import com.lordavia.ad.core.Logger;
 import com.lordavia.fakecall.ads.SplashAdManager;
 
@@ -156,9 +156,9 @@ public class SplashActivity extends BaseActivity {
     {
         adContainer = (ViewGroup) this
                 .findViewById(R.id.ll_ad);
-        SplashAdManager.getInstance().loadAd(adContainer, new AdCallback.AdLoadListener() {
+        SplashAdManager.getInstance().show(adContainer, new SplashAd.AdLoadListener() {
             @Override
-            public void onAdFailed(String msg) {
+            public void onFailed(String msg) {
                 Logger.debug("onAdFailed :" + msg);
                 adFailed = true;
                 scheduleRatePrompt();

@@ -38,7 +38,7 @@ public class TimePickerActivity extends BaseActivity implements
     private Toolbar toolbar;
     private FakerInfo fakerInfo;
     /**
-     * Adds a medium rectangle banner when createBanner returns one; if it returns null, the
+     * Adds a medium rectangle banner when getBanner returns one; if it returns null, the
      * container is left as it is.
      */
     private void isAppInBackground()
@@ -47,12 +47,12 @@ public class TimePickerActivity extends BaseActivity implements
         AdConfig.AdSize adSize = AdConfig.AdSize.MEDIUM_RECTANGLE;
 
         adContainer = (LinearLayout) findViewById(R.id.lv_ads_time);
-        adView = BannerAdManager.getInstance().createBanner(this, adSize, "ca-app-pub-0000000000000000/0000000000");
+        adView = BannerAdManager.getInstance().getBanner(this, adSize, "ca-app-pub-0000000000000000/0000000000");
         if (adView != null)
         {
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(adView);
-            adView.load();
+            adView.loadAd();
         }
 
         if ("com.example.PrankCalling.pro".equals("com.example.PrankCalling.pro")) {
@@ -75,17 +75,17 @@ public class TimePickerActivity extends BaseActivity implements
         setContentView(R.layout.activity_time_picker);
         FakerInfoDao fakerInfoDao = BaseApplication.getDaoSession().getFakerInfoDao();
         QueryBuilder<FakerInfo> queryBuilder = fakerInfoDao.queryBuilder();
-        queryBuilder.orderAsc(FakerInfoDao.Properties.id);
+        queryBuilder.orderAsc(FakerInfoDao.Properties.Id);
         Query<FakerInfo> query = queryBuilder.build();
         List<FakerInfo> fakerInfos =query.list();
-        // Needs at least one FakerInfo row. The one with the lowest id is used, and get(0) throws
-        // on an empty table.
-        fakerInfo = fakerInfos.get(0);
+        // Needs at least one FakerInfo row. The one with the highest id, the setup MainActivity has
+        // just inserted, is used, and an empty table throws.
+        fakerInfo = fakerInfos.get(fakerInfos.size() - 1);
         Log.d("testadmin",fakerInfo.getDeviceNamePosition()+"====");
         toolbar = (Toolbar) findViewById(R.id.toolbar_timepick);
         toolbar.setTitle(R.string.howlongdo);
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_white));
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.icon_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class VersionSelectActivity extends BaseActivity
         toolbar = (Toolbar) findViewById(R.id.toolbar_versionselect);
         toolbar.setTitle("");
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_white));
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.icon_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,8 +14,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.lordavia.PrankCalling.pro.R;
-import com.lordavia.ads.core.AdBanner;
-import com.lordavia.ads.core.AdConfig;
+import com.lordavia.ad.core.AdBanner;
+import com.lordavia.ad.core.AdConfig;
 import com.lordavia.fakecall.ads.BannerAdManager;
 import com.lordavia.fakecall.adapter.VibratorAdapter;
 import com.lordavia.fakecall.award.LuckyRollerAct;
@@ -96,13 +96,13 @@ public class VibratorSelectActivity extends BaseActivity {
             adSize.setWidth(getResources().getDimensionPixelSize(R.dimen.ad_view_width));
             adSize.setHeight(getResources().getDimensionPixelSize(R.dimen.ad_view_height));
         }
-        adBanner = BannerAdManager.getInstance().createBanner(this, adSize, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        // createBanner can return null; the container is only shown and filled when a banner
+        adBanner = BannerAdManager.getInstance().getBanner(this, adSize, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        // getBanner can return null; the container is only shown and filled when a banner
         // exists.
         if (adBanner != null) {
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(adBanner);
-            adBanner.load();
+            adBanner.loadAd();
         }
         // 付费版隐藏广告栏
         if ("com.lordavia.PrankCalling.pro".equals("com.lordavia.PrankCalling.pro")) {
@@ -129,7 +129,7 @@ public class VibratorSelectActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSPARENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_vibrator_select);
         vibratorNames = new ArrayList<>();

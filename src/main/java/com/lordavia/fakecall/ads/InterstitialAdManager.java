@@ -65,6 +65,18 @@ public class InterstitialAdManager implements AdEvents {
         }
     }
 
+    @Override
+    public void preload() {
+        if (adService != null) {
+            adService.preload();
+        }
+    }
+
+    @Override
+    public boolean isAdShowing() {
+        return adService != null && adService.isAdShowing();
+    }
+
     public void resumeAd(Activity activity) {
         if (adService instanceof ActivityInterstitialAd) {
             ((ActivityInterstitialAd) adService).resume(activity);

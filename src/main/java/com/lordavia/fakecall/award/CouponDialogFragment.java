@@ -6,9 +6,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.a.l;
-import android.support.v4.a.r;
-import android.support.v4.a.w;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,7 +18,7 @@ import com.lordavia.common.lib.prize.CouponPrize;
 import com.lordavia.fakecall.BaseApplication;
 import com.lordavia.fakecall.prefs.AdPrefKeys;
 
-public class CouponDialogFragment extends l {
+public class CouponDialogFragment extends DialogFragment {
     private TextView descView;
     private TextView couponCodeView;
 
@@ -26,14 +26,14 @@ public class CouponDialogFragment extends l {
      * The tag looked up here is the one the new dialog gets below, so an earlier coupon dialog is
      * found and passed to the same transaction first. Both uses must spell the tag the same way.
      */
-    public static CouponDialogFragment show(r fm, CouponPrize prize) {
-        w ft = fm.a();
-        CouponDialogFragment existingDialog = (CouponDialogFragment) fm.a("AwardCouponDlg");
+    public static CouponDialogFragment show(FragmentManager fm, CouponPrize prize) {
+        FragmentTransaction ft = fm.beginTransaction();
+        CouponDialogFragment existingDialog = (CouponDialogFragment) fm.findFragmentByTag("AwardCouponDlg");
         if (existingDialog != null) {
-            ft.a(existingDialog);
+            ft.remove(existingDialog);
         }
         CouponDialogFragment dialog = newInstance();
-        dialog.a(ft, "AwardCouponDlg");
+        dialog.show(ft, "AwardCouponDlg");
         return dialog;
     }
 
@@ -43,14 +43,14 @@ public class CouponDialogFragment extends l {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View v = View.inflate(i(), R.layout.dlg_award_coupon, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View v = View.inflate(getContext(), R.layout.dlg_award_coupon, null);
         couponCodeView = (TextView) v.findViewById(R.id.coupon_code);
         SharedPreferences prefs = BaseApplication.getContext().getSharedPreferences(AdPrefKeys.prefsName, Context.MODE_PRIVATE);
         // When no code is stored, the default is null, which leaves the code view empty.
@@ -59,27 +59,27 @@ public class CouponDialogFragment extends l {
         descView = (TextView) v.findViewById(R.id.desc);
         // The congratulation string is a format pattern that takes the coupon label as its one
         // argument.
-        descView.setText(String.format(a(R.string.note_congratulation), a(R.string.label_free_coupon)));
+        descView.setText(String.format(getString(R.string.note_congratulation), getString(R.string.label_free_coupon)));
         v.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CouponDialogFragment.this.a();
+                CouponDialogFragment.this.dismiss();
             }
         });
 
         v.findViewById(R.id.btn_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the text currently shown instead of reading preferences again, so the
                 // clipboard matches what the user sees.
                 ClipData clip = ClipData.newPlainText("coupon code", couponCodeView.getText());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(i(), R.string.note_copy_to_clipboard, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.note_copy_to_clipboard, Toast.LENGTH_SHORT).show();
             }
         });
 
-        Dialog dialog = new Dialog(j(), R.style.LuckyRollerFragmentDialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.LuckyRollerFragmentDialog);
         dialog.setContentView(v);
 
         return dialog;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ import java.util.TimerTask;
  * Draws a prize wheel from LuckyRollerManager's prize list. A tap on the pointer spins it to the
  * manager's chosen index, and the won prize goes to the matching dialog when the spin ends.
  */
-public class LuckyRollerFragment extends m {
+public class LuckyRollerFragment extends Fragment {
     private ImageView lightView;
     private ImageView pointerView;
     private FrameLayout wheelView;
@@ -95,17 +95,17 @@ public class LuckyRollerFragment extends m {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        prefs = i().getSharedPreferences(AdPrefKeys.prefsName, Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences(AdPrefKeys.prefsName, Context.MODE_PRIVATE);
 
-        density = i().getResources().getDisplayMetrics().density;
+        density = getContext().getResources().getDisplayMetrics().density;
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fgt_lucky_roller, container, false);
         bindViews(v);
         startLightBlink();
@@ -133,7 +133,7 @@ public class LuckyRollerFragment extends m {
                 // whose 360 adds one. Five loops last 2500 ms, or 3000 ms for index 0.
                 rotateAnimation.setDuration(500L * (loopCount + targetAngle / 360));
                 rotateAnimation.setFillAfter(true);
-                rotateAnimation.setInterpolator(i(), android.R.anim.accelerate_decelerate_interpolator);
+                rotateAnimation.setInterpolator(getContext(), android.R.anim.accelerate_decelerate_interpolator);
                 rotateAnimation.setAnimationListener(animationListener);
                 wheelView.startAnimation(rotateAnimation);
             }
@@ -160,14 +160,14 @@ public class LuckyRollerFragment extends m {
     }
 
     private void addPrize(Prize prize, float angle) {
-        Drawable icon = prize.getIcon(i());
-        String label = prize.getName(i());
+        Drawable icon = prize.getIcon(getContext());
+        String label = prize.getName(getContext());
         // Positions are dp from the wheel centre, measured clockwise from the top: x = r·sin, y =
         // -r·cos, then multiplied by density to get pixels. At 90° an icon moves 105 dp right and
         // 0 down.
         double rad = Math.toRadians(angle);
         if (icon != null) {
-            ImageView im = new ImageView(i());
+            ImageView im = new ImageView(getContext());
             im.setImageDrawable(icon);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
@@ -189,7 +189,7 @@ public class LuckyRollerFragment extends m {
             wheelView.addView(im, params);
         }
 
-        TextView text = new TextView(this.i());
+        TextView text = new TextView(this.getContext());
         text.setText(label);
 
         // Labels are 70 dp wide and wrap to at most two lines.
@@ -215,7 +215,7 @@ public class LuckyRollerFragment extends m {
     }
 
     private void addDivider(float angle) {
-        ImageView divider = new ImageView(i());
+        ImageView divider = new ImageView(getContext());
         divider.setImageResource(R.drawable.wheel_divider);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
@@ -254,25 +254,25 @@ public class LuckyRollerFragment extends m {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong("KEY_NO_AD_EXPIRE", expiry);
             editor.apply();
-            showNoAdPrize(i(), (NoAdPrize) prize);
+            showNoAdPrize(getContext(), (NoAdPrize) prize);
         } else if (prize instanceof CouponPrize) {
             showCouponPrize((CouponPrize) prize);
         }
     }
 
     private void showCouponPrize(CouponPrize prize) {
-        CouponDialogFragment.show(l(), prize);
+        CouponDialogFragment.show(getFragmentManager(), prize);
     }
 
     private void showNoAdPrize(Context ctx, NoAdPrize prize) {
-        NoAdDialogFragment.show(ctx, l(), prize);
+        NoAdDialogFragment.show(ctx, getFragmentManager(), prize);
     }
 
     private void showNativeAdPrize(NativeAdPrize prize) {
-        NativeAdDialogFragment.show(l(), prize);
+        NativeAdDialogFragment.show(getFragmentManager(), prize);
     }
 
     private void showMoreAppPrize(MoreAppPrize prize) {
-        MoreAppDialogFragment.show(i(), l(), prize);
+        MoreAppDialogFragment.show(getContext(), getFragmentManager(), prize);
     }
 }

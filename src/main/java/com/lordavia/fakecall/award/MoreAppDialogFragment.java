@@ -3,9 +3,9 @@ package com.lordavia.fakecall.award;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.l;
-import android.support.v4.a.r;
-import android.support.v4.a.w;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import com.lordavia.PrankCalling.pro.R;
 import com.lordavia.common.lib.prize.MoreAppPrize;
 import com.lordavia.fakecall.StoreLauncher;
 
-public class MoreAppDialogFragment extends l {
+public class MoreAppDialogFragment extends DialogFragment {
 
     private TextView appNameView;
     private ImageView appIconView;
@@ -30,24 +30,24 @@ public class MoreAppDialogFragment extends l {
 
     public static MoreAppDialogFragment newInstance() {
         MoreAppDialogFragment f = new MoreAppDialogFragment();
-        f.a(R.style.ContextMenuDialog, 0);
+        f.setStyle(R.style.ContextMenuDialog, 0);
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // These keys must match the ones written in show(). A missing int key gives 0, which is
         // never a valid resource id, so no icon would appear.
-        appName = h().getString("ARG_APP_NAME");
-        appDesc = h().getString("ARG_APP_DESC");
-        appIconRes = h().getInt("ARG_APP_ICON");
-        appUrl = h().getString("ARG_APP_URL");
-        View v = View.inflate(i(), R.layout.dlg_award_more_app, null);
+        appName = getArguments().getString("ARG_APP_NAME");
+        appDesc = getArguments().getString("ARG_APP_DESC");
+        appIconRes = getArguments().getInt("ARG_APP_ICON");
+        appUrl = getArguments().getString("ARG_APP_URL");
+        View v = View.inflate(getContext(), R.layout.dlg_award_more_app, null);
 
         appNameView = (TextView) v.findViewById(R.id.app_name);
         appNameView.setText(appName);
@@ -60,29 +60,29 @@ public class MoreAppDialogFragment extends l {
             @Override
             public void onClick(View v) {
                 // Opens the URL taken from the arguments when the dialog was built.
-                StoreLauncher.openStoreListing(i(), appUrl);
+                StoreLauncher.openStoreListing(getContext(), appUrl);
             }
         });
         okButton = (Button) v.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreAppDialogFragment.this.a();
+                MoreAppDialogFragment.this.dismiss();
             }
         });
 
-        Dialog dialog = new Dialog(j(), R.style.LuckyRollerFragmentDialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.LuckyRollerFragmentDialog);
         dialog.setContentView(v);
         return dialog;
     }
 
-    public static MoreAppDialogFragment show(Context ctx, r fm, MoreAppPrize prize) {
+    public static MoreAppDialogFragment show(Context ctx, FragmentManager fm, MoreAppPrize prize) {
 
-        w ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         // The lookup tag is the same one the new dialog gets below; keep both spellings identical.
-        MoreAppDialogFragment existingDialog = (MoreAppDialogFragment) fm.a("AwardMoreAppDlg");
+        MoreAppDialogFragment existingDialog = (MoreAppDialogFragment) fm.findFragmentByTag("AwardMoreAppDlg");
         if (existingDialog != null) {
-            ft.a(existingDialog);
+            ft.remove(existingDialog);
         }
         MoreAppDialogFragment dialog = newInstance();
         // This bundle holds the prize fields rather than saved state, and c() reads them back
@@ -94,8 +94,8 @@ public class MoreAppDialogFragment extends l {
         savedInstanceState.putInt("ARG_APP_ICON", prize.getAppIcon());
         savedInstanceState.putString("ARG_APP_URL", prize.getAppUrl());
         savedInstanceState.putString("ARG_APP_DESC", prize.getAppDesc(ctx));
-        dialog.g(savedInstanceState);
-        dialog.a(ft, "AwardMoreAppDlg");
+        dialog.setArguments(savedInstanceState);
+        dialog.show(ft, "AwardMoreAppDlg");
         return dialog;
     }
 }

@@ -3,58 +3,58 @@ package com.lordavia.fakecall.award;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.l;
-import android.support.v4.a.r;
-import android.support.v4.a.w;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lordavia.PrankCalling.pro.R;
 import com.lordavia.common.lib.prize.NoAdPrize;
 
-public class NoAdDialogFragment extends l {
+public class NoAdDialogFragment extends DialogFragment {
     private TextView descView;
 
-    public static NoAdDialogFragment show(Context ctx, r fm, NoAdPrize prize) {
-        w ft = fm.a();
+    public static NoAdDialogFragment show(Context ctx, FragmentManager fm, NoAdPrize prize) {
+        FragmentTransaction ft = fm.beginTransaction();
         // The lookup tag matches the one used for the new dialog below; keep them identical.
-        NoAdDialogFragment existingDialog = (NoAdDialogFragment) fm.a("AwardNoAdDlg");
+        NoAdDialogFragment existingDialog = (NoAdDialogFragment) fm.findFragmentByTag("AwardNoAdDlg");
         if (existingDialog != null) {
-            ft.a(existingDialog);
+            ft.remove(existingDialog);
         }
         NoAdDialogFragment dialog = newInstance();
         Bundle savedInstanceState = new Bundle();
         // The title is resolved with the caller's context, and c() reads it back under this same
         // key.
         savedInstanceState.putString("ARG_TITLE", prize.getName(ctx));
-        dialog.g(savedInstanceState);
-        dialog.a(ft, "AwardNoAdDlg");
+        dialog.setArguments(savedInstanceState);
+        dialog.show(ft, "AwardNoAdDlg");
         return dialog;
     }
 
     private static NoAdDialogFragment newInstance() {
         NoAdDialogFragment f = new NoAdDialogFragment();
-        f.a(R.style.ContextMenuDialog, 0);
+        f.setStyle(R.style.ContextMenuDialog, 0);
         return f;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View v = View.inflate(i(), R.layout.dlg_award_no_ad, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View v = View.inflate(getContext(), R.layout.dlg_award_no_ad, null);
         descView = (TextView) v.findViewById(R.id.desc);
-        String title = h().getString("ARG_TITLE");
+        String title = getArguments().getString("ARG_TITLE");
         // The congratulation pattern takes the prize name as its one argument.
-        descView.setText(String.format( a(R.string.note_congratulation),title));
+        descView.setText(String.format( getString(R.string.note_congratulation),title));
 
 
         v.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoAdDialogFragment.this.a();
+                NoAdDialogFragment.this.dismiss();
             }
         });
 
-        Dialog dialog = new Dialog(j(), R.style.LuckyRollerFragmentDialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.LuckyRollerFragmentDialog);
         dialog.setContentView(v);
         return dialog;
     }

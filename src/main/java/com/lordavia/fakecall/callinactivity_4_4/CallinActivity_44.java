@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordavia.PrankCalling.pro.R;
-import com.lordavia.fakecall.BaseActivity;
+import com.lordavia.fakecall.CallPlayerActivity;
 import com.lordavia.fakecall.callinactivity.AnswerActivity_40x;
 import com.lordavia.fakecall.callinactivity.Circle_Press_View;
 import com.lordavia.fakecall.javabean.FakerInfo;
 
 //4.4 通话界面
-public class CallinActivity_44 extends BaseActivity implements Circle_Press_View.PressListener, Circle_Press_View_4_4.PressStateListener {
+public class CallinActivity_44 extends CallPlayerActivity implements Circle_Press_View.PressListener, Circle_Press_View_4_4.PressStateListener {
 
     private ImageView flashImage;
     private Circle_Press_View_4_4 pressView;

@@ -1,12 +1,16 @@
 package com.lordavia.fakecall.javabean;
 
-import a.a.a.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class FakerDaoSession extends c_2 {
+public class FakerDaoSession extends AbstractDaoSession {
 
-    private final a.a.a.c.a_2 fakerInfoDaoConfig;
+    private final DaoConfig fakerInfoDaoConfig;
 
     private final FakerInfoDao fakerInfoDao;
 
@@ -14,16 +18,16 @@ public class FakerDaoSession extends c_2 {
      * daoConfigMap must hold an entry for FakerInfoDao.class. A missing one throws
      * NullPointerException at the get(...) call.
      */
-    public FakerDaoSession(a.a.a.a.a_2 db, a.a.a.b.d type,
-            Map<Class<? extends a.a.a.a_2<?, ?>>, a.a.a.c.a_2> daoConfigMap) {
+    public FakerDaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        fakerInfoDaoConfig = daoConfigMap.get(FakerInfoDao.class).a();
-        fakerInfoDaoConfig.a(type);
+        fakerInfoDaoConfig = daoConfigMap.get(FakerInfoDao.class).clone();
+        fakerInfoDaoConfig.initIdentityScope(type);
 
         fakerInfoDao = new FakerInfoDao(fakerInfoDaoConfig, this);
 
-        a(FakerInfo.class, fakerInfoDao);
+        registerDao(FakerInfo.class, fakerInfoDao);
     }
 
     public FakerInfoDao getFakerInfoDao() {

@@ -105,7 +105,7 @@ public class FakerInfo implements Parcelable {
         this.adminPhoneNum = adminPhoneNum;
     }
 
-    public boolean getPhotosFlag() {
+    public boolean isPhotosFlag() {
         return this.photosFlag;
     }
 
@@ -129,7 +129,7 @@ public class FakerInfo implements Parcelable {
         this.adminPicPath = adminPicPath;
     }
 
-    public boolean getPlayMusicFlag() {
+    public boolean isPlayMusicFlag() {
         return this.playMusicFlag;
     }
 
@@ -145,7 +145,7 @@ public class FakerInfo implements Parcelable {
         this.musicPath = musicPath;
     }
 
-    public boolean getPlayVirFlag() {
+    public boolean isPlayVirFlag() {
         return this.playVirFlag;
     }
 

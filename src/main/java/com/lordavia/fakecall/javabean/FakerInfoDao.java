@@ -1,6 +1,10 @@
 package com.lordavia.fakecall.javabean;
 
-import a.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -9,46 +13,20 @@ import android.database.sqlite.SQLiteStatement;
  * Maps FakerInfo to FAKER_INFO. The column order in createTable, bindValues, readEntity and
  * Properties must stay in step.
  */
-public class FakerInfoDao extends a.a.a.a_2 {
+public class FakerInfoDao extends AbstractDao<FakerInfo, Long> {
 
     public static final String TABLENAME = "FAKER_INFO";
 
-    // Untyped overrides of the base class, delegating to the typed methods below
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return attachKey((FakerInfo) entity, rowId);
-    }
-
-    @Override
-    protected void a(a.a.a.a.c stmt, Object entity) {
-        bindValues(stmt, (FakerInfo) entity);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (FakerInfo) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public FakerInfoDao(a.a.a.c.a_2 config, FakerDaoSession session) {
+    public FakerInfoDao(DaoConfig config, FakerDaoSession session) {
         super(config, session);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(a.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The NOT NULL columns are exactly the boolean and int fields, which bindValues always
         // supplies.
-        db.a("CREATE TABLE " + constraint + "\"FAKER_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FAKER_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ADMINNAME\" TEXT," + // 1: adminName
                 "\"ADMINPHONENUM\" TEXT," + // 2: adminPhoneNum
@@ -64,54 +42,54 @@ public class FakerInfoDao extends a.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(a.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FAKER_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindValues(a.a.a.a.c stmt, FakerInfo entity) {
-        stmt.b();
+    protected final void bindValues(DatabaseStatement stmt, FakerInfo entity) {
+        stmt.clearBindings();
 
         // Parameter indices are 1-based, so column n of createTable binds at index n+1.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String adminName = entity.getAdminName();
         if (adminName != null) {
-            stmt.a(2, adminName);
+            stmt.bindString(2, adminName);
         }
 
         String adminPhoneNum = entity.getAdminPhoneNum();
         if (adminPhoneNum != null) {
-            stmt.a(3, adminPhoneNum);
+            stmt.bindString(3, adminPhoneNum);
         }
         // Booleans are stored as 1 or 0, and readEntity treats any non-zero value as true.
-        stmt.a(4, entity.getPhotosFlag() ? 1L: 0L);
+        stmt.bindLong(4, entity.isPhotosFlag() ? 1L: 0L);
 
         String contactPhotoId = entity.getContactPhotoId();
         if (contactPhotoId != null) {
-            stmt.a(5, contactPhotoId);
+            stmt.bindString(5, contactPhotoId);
         }
 
         String adminPicPath = entity.getAdminPicPath();
         if (adminPicPath != null) {
-            stmt.a(6, adminPicPath);
+            stmt.bindString(6, adminPicPath);
         }
-        stmt.a(7, entity.getPlayMusicFlag() ? 1L: 0L);
+        stmt.bindLong(7, entity.isPlayMusicFlag() ? 1L: 0L);
 
         String musicPath = entity.getMusicPath();
         if (musicPath != null) {
-            stmt.a(8, musicPath);
+            stmt.bindString(8, musicPath);
         }
-        stmt.a(9, entity.getPlayVirFlag() ? 1L: 0L);
-        stmt.a(10, entity.getVirPosition());
-        stmt.a(11, entity.getDeviceNamePosition());
+        stmt.bindLong(9, entity.isPlayVirFlag() ? 1L: 0L);
+        stmt.bindLong(10, entity.getVirPosition());
+        stmt.bindLong(11, entity.getDeviceNamePosition());
 
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(12, time);
+            stmt.bindString(12, time);
         }
     }
 
@@ -136,7 +114,7 @@ public class FakerInfoDao extends a.a.a.a_2 {
         if (adminPhoneNum != null) {
             stmt.bindString(3, adminPhoneNum);
         }
-        stmt.bindLong(4, entity.getPhotosFlag() ? 1L: 0L);
+        stmt.bindLong(4, entity.isPhotosFlag() ? 1L: 0L);
 
         String contactPhotoId = entity.getContactPhotoId();
         if (contactPhotoId != null) {
@@ -147,13 +125,13 @@ public class FakerInfoDao extends a.a.a.a_2 {
         if (adminPicPath != null) {
             stmt.bindString(6, adminPicPath);
         }
-        stmt.bindLong(7, entity.getPlayMusicFlag() ? 1L: 0L);
+        stmt.bindLong(7, entity.isPlayMusicFlag() ? 1L: 0L);
 
         String musicPath = entity.getMusicPath();
         if (musicPath != null) {
             stmt.bindString(8, musicPath);
         }
-        stmt.bindLong(9, entity.getPlayVirFlag() ? 1L: 0L);
+        stmt.bindLong(9, entity.isPlayVirFlag() ? 1L: 0L);
         stmt.bindLong(10, entity.getVirPosition());
         stmt.bindLong(11, entity.getDeviceNamePosition());
 
@@ -196,9 +174,41 @@ public class FakerInfoDao extends a.a.a.a_2 {
     /**
      * Stores rowId as the entity's id and returns the same value as the key.
      */
-    protected final Long attachKey(FakerInfo entity, long rowId) {
+    @Override
+    protected final Long updateKeyAfterInsert(FakerInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, FakerInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAdminName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAdminPhoneNum(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPhotosFlag(cursor.getShort(offset + 3) != 0);
+        entity.setContactPhotoId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAdminPicPath(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPlayMusicFlag(cursor.getShort(offset + 6) != 0);
+        entity.setMusicPath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPlayVirFlag(cursor.getShort(offset + 8) != 0);
+        entity.setVirPosition(cursor.getInt(offset + 9));
+        entity.setDeviceNamePosition(cursor.getInt(offset + 10));
+        entity.setTime(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+    }
+
+    @Override
+    public Long getKey(FakerInfo entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(FakerInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
     /** Properties of entity FakerInfo. */
@@ -207,18 +217,18 @@ public class FakerInfoDao extends a.a.a.a_2 {
          * The leading numbers follow the createTable column order, and the last strings repeat its
          * column names, spellings included.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g AdminName = new g(1, String.class, "adminname", false, "ADMINNAME");
-        public final static g AdminPhoneNum = new g(2, String.class, "adminphonenum", false, "ADMINPHONENUM");
-        public final static g PhotosFlag = new g(3, boolean.class, "photos_flag", false, "PHOTOS_FLAG");
-        public final static g ContactPhotoId = new g(4, String.class, "contact_photo_id", false, "CONTACT_PHOTO_ID");
-        public final static g AdminPicPath = new g(5, String.class, "adminpicpath", false, "ADMINPICPATH");
-        public final static g PlayMusicFlag = new g(6, boolean.class, "playmusicflag", false, "PLAYMUSICFLAG");
-        public final static g MusicPath = new g(7, String.class, "musicpath", false, "MUSICPATH");
-        public final static g PlayVirFlag = new g(8, boolean.class, "playvirflag", false, "PLAYVIRFLAG");
-        public final static g VirPosition = new g(9, int.class, "virpositon", false, "VIRPOSITON");
-        public final static g DeviceNamePosition = new g(10, int.class, "devicenamepositon", false, "DEVICENAMEPOSITON");
-        public final static g Time = new g(11, String.class, "time", false, "TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AdminName = new Property(1, String.class, "adminname", false, "ADMINNAME");
+        public final static Property AdminPhoneNum = new Property(2, String.class, "adminphonenum", false, "ADMINPHONENUM");
+        public final static Property PhotosFlag = new Property(3, boolean.class, "photos_flag", false, "PHOTOS_FLAG");
+        public final static Property ContactPhotoId = new Property(4, String.class, "contact_photo_id", false, "CONTACT_PHOTO_ID");
+        public final static Property AdminPicPath = new Property(5, String.class, "adminpicpath", false, "ADMINPICPATH");
+        public final static Property PlayMusicFlag = new Property(6, boolean.class, "playmusicflag", false, "PLAYMUSICFLAG");
+        public final static Property MusicPath = new Property(7, String.class, "musicpath", false, "MUSICPATH");
+        public final static Property PlayVirFlag = new Property(8, boolean.class, "playvirflag", false, "PLAYVIRFLAG");
+        public final static Property VirPosition = new Property(9, int.class, "virpositon", false, "VIRPOSITON");
+        public final static Property DeviceNamePosition = new Property(10, int.class, "devicenamepositon", false, "DEVICENAMEPOSITON");
+        public final static Property Time = new Property(11, String.class, "time", false, "TIME");
     }
 
 }

@@ -1,0 +1,12 @@
+// Stand-in for the MaterialDesign library's ButtonRectangle view, which no registry serves: a plain button with its text.
+package com.gc.materialdesign.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class ButtonRectangle extends Button {
+    public ButtonRectangle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
