@@ -137,6 +137,8 @@ public class VibratorSelectActivity extends BaseActivity {
         // Item clicks write VirSelect_id immediately, so this value is kept to restore it when the
         // user backs out.
         originalSelection = PrefsUtils.getInt2("VirSelect_id", -1);
+        // The confirm item shows for a stored id before any click, and confirming then keeps it.
+        selectedIndex = originalSelection;
 
         vibratorNames.add("Type one");
         vibratorNames.add("Type two");
