@@ -280,8 +280,11 @@ public class MusicSelectActivity extends BaseActivity
                     PrefsUtils.putBoolean2("MusicPlay_flag", true);
                     // With no row clicked since onStart, selectedPosition is still -1; the row of the
                     // stored id, the checked one, is confirmed instead.
-                    for (int i = 0; selectedPosition < 0 && i < musicItems.size(); i++)
-                        if (musicItems.get(i).getId() == PrefsUtils.getInt2("MusicSelect_id", -1)) selectedPosition = i;
+                    for (int i = 0; selectedPosition < 0 && i < musicItems.size(); i++) {
+                        if (musicItems.get(i).getId() == PrefsUtils.getInt2("MusicSelect_id", -1)) {
+                            selectedPosition = i;
+                        }
+                    }
                     PrefsUtils.putString2("MusicPlay_path", musicItems.get(selectedPosition).getData());
                     PrefsUtils.putString2("MusicPlay_name", musicItems.get(selectedPosition).getDisplayName());
                     intent.putExtra("MusicPlay_path", musicItems.get(selectedPosition).getData());
