@@ -208,15 +208,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onGuillotineOpened() {
                 // The menu view consumes every touch so that nothing reaches the content beneath
-                // it. The item click listeners are bound only once the menu view has received a
-                // touch.
+                // it. The item click listeners are bound as soon as the menu has opened.
+                menuView.findViewById(R.id.opinion_setting).setOnClickListener(settingsClickListener);
+                menuView.findViewById(R.id.buypro_setting).setOnClickListener(settingsClickListener);
+                menuView.findViewById(R.id.more_setting).setOnClickListener(settingsClickListener);
+                menuView.findViewById(R.id.luck_setting).setOnClickListener(settingsClickListener);
                 menuView.setOnTouchListener(new View.OnTouchListener() {// 展开菜单时让布局消费触摸事件
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        menuView.findViewById(R.id.opinion_setting).setOnClickListener(settingsClickListener);
-                        menuView.findViewById(R.id.buypro_setting).setOnClickListener(settingsClickListener);
-                        menuView.findViewById(R.id.more_setting).setOnClickListener(settingsClickListener);
-                        menuView.findViewById(R.id.luck_setting).setOnClickListener(settingsClickListener);
                         return true;
                     }
                 });
