@@ -635,6 +635,10 @@ public class MainActivity extends BaseActivity {
                     FakerInfo fakerInfo = data.getParcelableExtra("fakeinfo_info");
                     nameInput.setText(fakerInfo.getAdminName());
                     numberInput.setText(fakerInfo.getAdminPhoneNum());
+                    // The entry's photo choice is restored too, so that Add saves the photo shown.
+                    photosFlag = fakerInfo.isPhotosFlag();
+                    photoPath = fakerInfo.getAdminPicPath();
+                    photoId = fakerInfo.getContactPhotoId();
                     // This restores a history entry. A gallery avatar is decoded from its saved
                     // file; otherwise the stored contact photo id is looked up again. A stored
                     // "null" id matches no row, so the fallback avatar or the unchanged avatar

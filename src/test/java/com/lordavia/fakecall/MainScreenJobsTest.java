@@ -210,6 +210,9 @@ public class MainScreenJobsTest {
         assertTrue(PrefsUtils.getBoolean2("VirPlay_flag"));
         assertEquals(3, PrefsUtils.getInt3("VirSelect_id"));
         assertEquals(5, PrefsUtils.getInt3("Version_dev_select"));
+        main.findViewById(R.id.btn_main_add).performClick();
+        List<FakerInfo> all = BaseApplication.getFakerInfoDao().loadAll();
+        assertEquals("1", all.get(all.size() - 1).getContactPhotoId());
     }
 
     @Test
