@@ -8,16 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.provider.MediaStore.Audio.Media;
 import android.provider.MediaStore;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.View;
@@ -52,55 +46,12 @@ public class SelectionJobsTest {
     private static final String BELLS = "/sdcard/Music/bells.mp3", RING = "/sdcard/Ringtones/ring.ogg";
     private ActivityController<MainActivity> main;
 
-    /** Plays the media store's audio table: a song, a ringtone and a notification sound. */
-    public static class AudioProvider extends ContentProvider {
-        static final String[] COLUMNS = {Media._ID, Media.DISPLAY_NAME, Media.DATA, Media.ARTIST, Media.DURATION,
-                Media.SIZE, Media.IS_MUSIC, Media.IS_RINGTONE, Media.IS_NOTIFICATION};
-        static final Object[][] ROWS = {{7, "Bells.mp3", BELLS, "Band", 65000, 1536, 1, 0, 0},
-                {8, "Ring.ogg", RING, "Phone", 5000, 2097152, 0, 1, 0},
-                {9, "Ping.ogg", "/sdcard/Notifications/ping.ogg", "Phone", 1000, 100, 0, 0, 1}};
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : ROWS) {
-                MatrixCursor.RowBuilder builder = cursor.newRow();
-                for (int i = 0; i < COLUMNS.length; i++) {
-                    builder.add(COLUMNS[i], row[i]);
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
-        Robolectric.buildContentProvider(AudioProvider.class).create(MediaStore.AUTHORITY);
+        FakeMediaProvider media = Robolectric.buildContentProvider(FakeMediaProvider.class).create(MediaStore.AUTHORITY).get();
+        media.addAudio(7, "Bells.mp3", BELLS, "Band", 65000, 1536, 1, 0, 0);
+        media.addAudio(8, "Ring.ogg", RING, "Phone", 5000, 2097152, 0, 1, 0);
+        media.addAudio(9, "Ping.ogg", "/sdcard/Notifications/ping.ogg", "Phone", 1000, 100, 0, 0, 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BELLS), new ShadowMediaPlayer.MediaInfo(65000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RING), new ShadowMediaPlayer.MediaInfo(5000, 0));
         main = Robolectric.buildActivity(MainActivity.class).setup();
