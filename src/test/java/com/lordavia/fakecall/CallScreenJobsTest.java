@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
@@ -111,7 +112,9 @@ public class CallScreenJobsTest {
         assertWentHome(screen);
     }
 
+    /** Drawn for real, so that the gallery photo is decoded from its file as on a phone. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void android44LightsTheIconUnderTheFingerAndAnswersToTheSameAnswerScreen() throws Exception {
         FakerInfo info = info(1, true, true);
         ActivityController<CallinActivity_44> call = ring(CallinActivity_44.class, info);
