@@ -25,6 +25,8 @@ public class CallPlayerActivity extends AppCompatActivity {
     private FakerInfo callInfo;
     private MediaPlayer player;
     private Vibrator vibrator;
+    /** True until the first onPause releases the player; a later pause leaves it alone. */
+    private boolean ringing = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +64,7 @@ public class CallPlayerActivity extends AppCompatActivity {
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 8);
         Log.d("testbase", callInfo.toString());
-        // Always created, even without music, so that onPause can release it unconditionally.
+        // Always created, even without music, so that onPause can release it whatever the flag.
         player = new MediaPlayer();
         if (callInfo.isPlayMusicFlag()) {
             try {
@@ -80,10 +82,13 @@ public class CallPlayerActivity extends AppCompatActivity {
     // 离开页面时停止播放和震动
     @Override
     protected void onPause() {
-        player.pause();
-        player.stop();
-        player.release();
+        if (ringing) {
+            player.pause();
+            player.stop();
+            player.release();
+        }
         vibrator.cancel();
+        ringing = false;
         super.onPause();
     }
 }

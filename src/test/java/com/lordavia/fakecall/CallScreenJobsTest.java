@@ -78,7 +78,12 @@ public class CallScreenJobsTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RING), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        ShadowMediaPlayer.setCreateListener((p, s) -> { player = p; shadowPlayer = s; });
+        ShadowMediaPlayer.setCreateListener((p, s) -> {
+            player = p;
+            shadowPlayer = s;
+            // As on a phone: a call on a released player throws.
+            s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
     }
 
     @Test
@@ -166,6 +171,24 @@ public class CallScreenJobsTest {
                     assertRings(a, false);
                 }
             }
+        }
+    }
+
+    /** The screen turned off and on while ringing: the ring stops once, and a second pause or a late answer is safe. */
+    @Test
+    public void aRingingScreenPausedAndResumedStaysSilentWhenPausedAgainOrAnswered() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        for (int device : new int[]{0, 1, 2, 3, 4, 5}) {
+            ActivityController<? extends Activity> call = ring(TYPES[device], info(device, true, true));
+            call.pause().resume();
+            assertRings(call.get(), false);
+            if (device == 4) {
+                call.get().findViewById(R.id.btn_s6_accept).performClick();
+            } else if (device == 5) {
+                call.get().findViewById(R.id.img_mi_60x_accept).performClick();
+            }
+            call.pause();
+            assertRings(call.get(), false);
         }
     }
 

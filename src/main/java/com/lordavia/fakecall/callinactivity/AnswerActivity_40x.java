@@ -64,6 +64,7 @@ public class AnswerActivity_40x extends AppCompatActivity{
 			    }
 			} catch (Exception e) {
 			}
+			cursor.close();
 		}
         adminNameText.setText(fakerInfo.getAdminName());
 		hangupLayout.setOnClickListener(new View.OnClickListener() {

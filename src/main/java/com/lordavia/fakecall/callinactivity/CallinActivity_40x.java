@@ -88,6 +88,7 @@ public class CallinActivity_40x extends CallPlayerActivity implements Circle_Pre
                 }
             } catch (Exception e) {
             }
+            cursor.close();
         }
     }
 

@@ -70,6 +70,7 @@ public class CallinActivity_44 extends CallPlayerActivity implements Circle_Pres
                 }
             } catch (Exception e) {
             }
+            cursor.close();
         }
         // The answer, SMS and decline targets stay hidden until a press starts. onPressStart shows
         // them, and a failed release (result 3) hides them again.

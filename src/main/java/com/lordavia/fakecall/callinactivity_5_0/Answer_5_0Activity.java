@@ -63,6 +63,7 @@ public class Answer_5_0Activity extends AppCompatActivity {
                 }
             } catch (Exception e) {
             }
+            cursor.close();
         }
         // Hanging up returns to the home screen and finishes. This screen starts no sound or
         // vibration, so there is nothing to stop.

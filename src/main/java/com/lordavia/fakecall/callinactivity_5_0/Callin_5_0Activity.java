@@ -43,6 +43,8 @@ public class Callin_5_0Activity extends Activity implements View.OnClickListener
     private FakerInfo fakerInfo;
     private List<long[]> vibratePatterns;
     private Vibrator vibrator;
+    /** True until the first onPause releases the player; a later pause leaves it alone. */
+    private boolean ringing = true;
     /**
      * The pattern arrays are picked by position in vibratePatterns, so changing their values
      * changes what each stored choice feels like.
@@ -97,6 +99,7 @@ public class Callin_5_0Activity extends Activity implements View.OnClickListener
                 }
             } catch (Exception e) {
             }
+            cursor.close();
         }
         // Both calls read fakerInfo, so they must come after it is loaded.
         startRingtone();
@@ -144,10 +147,10 @@ public class Callin_5_0Activity extends Activity implements View.OnClickListener
         int i = localAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         Log.d("testbase", fakerInfo.toString());
-        // The player is always created but only set up when the music flag is on. onPause releases
-        // it under the same flag, so the two checks must stay in step.
-        mediaPlayer = new MediaPlayer();
+        // The player is only created and set up when the music flag is on. onPause releases it
+        // under the same flag, so the two checks must stay in step.
         if (fakerInfo.isPlayMusicFlag()) {
+            mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(fakerInfo.getMusicPath());
                 mediaPlayer.setLooping(true);
@@ -163,12 +166,13 @@ public class Callin_5_0Activity extends Activity implements View.OnClickListener
     protected void onPause() {
         // Sound and vibration end whenever the screen leaves the foreground. The player is
         // released, and onCreate does not rerun on resume, so the ring does not restart.
-        if (fakerInfo.isPlayMusicFlag()) {
+        if (ringing && fakerInfo.isPlayMusicFlag()) {
             mediaPlayer.pause();
             mediaPlayer.stop();
             mediaPlayer.release();
         }
         vibrator.cancel();
+        ringing = false;
         super.onPause();
     }
 

@@ -89,10 +89,9 @@ public class Callin_6_0Activity extends AppCompatActivity implements Circle_Pres
         // queued sound or vibration for the change.
         mAm.setStreamVolume(AudioManager.STREAM_MUSIC, mAm.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         Log.d("testbase", fakeInfo.toString());
-        // The player is created even when music is off, but it is only started and released when
-        // isPlayMusicFlag is true.
-        player = new MediaPlayer();
+        // The player is only created, started and released when isPlayMusicFlag is true.
         if (fakeInfo.isPlayMusicFlag()) {
+            player = new MediaPlayer();
             try {
                 player.setDataSource(fakeInfo.getMusicPath());
                 player.prepare();
@@ -197,6 +196,7 @@ public class Callin_6_0Activity extends AppCompatActivity implements Circle_Pres
                 }
             } catch (Exception e) {
             }
+            contactPhotoCur.close();
         }
         // 设置未接来电HOME键点击监听
         homeButton.setOnClickListener(new View.OnClickListener() {

@@ -79,9 +79,9 @@ public class CallinSam_S6Activity extends AppCompatActivity implements View.OnCl
         // Raises the music stream to its maximum before the ringtone plays.
         mAm.setStreamVolume(AudioManager.STREAM_MUSIC, mAm.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         Log.d("testbase", fakeInfo.toString());
-        // Created even when music is off; only started and released when isPlayMusicFlag is true.
-        player = new MediaPlayer();
+        // Only created, started and released when isPlayMusicFlag is true.
         if (fakeInfo.isPlayMusicFlag()) {
+            player = new MediaPlayer();
             try {
                 player.setDataSource(fakeInfo.getMusicPath());
                 player.prepare();

@@ -85,10 +85,10 @@ public class Callin_mi_60Activity extends AppCompatActivity {
         // volume change itself from making a sound or vibrating.
         localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, localAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         Log.d("testbase", fakeInfo.toString());
-        // The player is always created, but it is only started when the music flag is set. The
-        // release paths check the same flag.
-        ringtonePlayer = new MediaPlayer();
+        // The player is only created and started when the music flag is set. The release paths
+        // check the same flag.
         if (fakeInfo.isPlayMusicFlag()) {
+            ringtonePlayer = new MediaPlayer();
             try {
                 ringtonePlayer.setDataSource(fakeInfo.getMusicPath());
                 // prepare() is synchronous and runs on the UI thread. An IOException only logs, so
@@ -164,6 +164,7 @@ public class Callin_mi_60Activity extends AppCompatActivity {
             } catch (Exception e) {
 
             }
+            c.close();
         }
 
         callTimer = (Chronometer) findViewById(R.id.chro_mi_60x);
@@ -214,8 +215,8 @@ public class Callin_mi_60Activity extends AppCompatActivity {
                 callTimer.setBase(SystemClock.elapsedRealtime());
                 callTimer.start();
                 // Release only when startRingtone actually started the player, using the same flag
-                // check.
-                if (fakeInfo.isPlayMusicFlag()) {
+                // check, and onPause has not released it already.
+                if (ringing && fakeInfo.isPlayMusicFlag()) {
                     ringtonePlayer.pause();
                     ringtonePlayer.stop();
                     ringtonePlayer.release();
