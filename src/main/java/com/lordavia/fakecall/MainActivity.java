@@ -447,14 +447,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public void pickAdminPhoto() {
-        // The permission is requested only when no rationale is due; otherwise the tap has no
-        // effect. Request code 1 is handled in onRequestPermissionsResult.
+        // The permission is requested on every tap while it is missing, also after a denial.
+        // Request code 1 is handled in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, 1);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+            }, 1);
         } else {
             pickImageFromGallery();
         }
@@ -462,11 +460,9 @@ public class MainActivity extends BaseActivity {
 
     public void pickContact() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-                ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.READ_CONTACTS
-                }, 2);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.READ_CONTACTS
+            }, 2);
         } else {
             Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
             startActivityForResult(contactIntent, 0);
@@ -481,14 +477,14 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickImageFromGallery();
                 } else {
                     Toast.makeText(this, "Permission Error", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             ContactsContract.Contacts.CONTENT_URI);
                     startActivityForResult(intent, 0);
@@ -559,16 +555,18 @@ public class MainActivity extends BaseActivity {
                                     R.drawable.xiaomi_default_small_avatar);
                             adminAvatar.setImageBitmap(bitmapImg);
                         }
+                        cursorPhone.close();
                         System.out.println("conTactIcon:" + photoBytes);
                         //        把电话号码和姓名显示到上面定义的两个EditText组件中
                         numberInput.setText(contactNumber);
                         nameInput.setText(contactName);
                     }
+                    phone.close();
                     break;
                 case 1:
                     // The gallery image is copied into the output file, and photoPath is moved to
                     // the copy only if the copy completes. The crop result later overwrites that
-                    // same path.
+                    // same path, so a failed copy starts no crop.
                     File outPut = FileUtils.getOutputMediaFile(1);
                     photosFlag = true;
                     Uri photoUri = data.getData();
@@ -591,8 +589,10 @@ public class MainActivity extends BaseActivity {
                         photoPath = outPut.getPath();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     Log.d("test", photoPath + "====" + outPut.getPath());
                     // Cropping works on the copy, not on the gallery original, and its result
@@ -608,10 +608,14 @@ public class MainActivity extends BaseActivity {
                         cropBitmap = data.getParcelableExtra("data");
                         //把该bitmap写入路径(photoPath)
                         try {
-                            cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(photoPath));
+                            FileOutputStream cropOut = new FileOutputStream(photoPath);
+                            cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, cropOut);
+                            cropOut.close();
                             Log.d("test", "===执行了亚索");
                             adminAvatar.setImageBitmap(cropBitmap);
                         } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 
@@ -667,6 +671,7 @@ public class MainActivity extends BaseActivity {
                                     R.drawable.xiaomi_default_small_avatar);
                             adminAvatar.setImageBitmap(bitmapImg);
                         }
+                        cursor.close();
                     }
                     break;
             }

@@ -109,8 +109,8 @@ public class MusicSelectActivity extends BaseActivity
         }
         setContentView(R.layout.activity_music_select);
 
-        // Id stored when the screen opened; -1 means no ringtone. It is kept so the back arrow can
-        // undo the ids written while rows were previewed.
+        // Id stored when the screen opened; -1 means no ringtone. It is kept so the back arrow and
+        // the back key can undo the ids written while rows were previewed.
         savedMusicId = PrefsUtils.getInt2("MusicSelect_id", -1);
         musicItems = new ArrayList<>();
         musicList = (Mylistview) findViewById(R.id.list_selectmusic);
@@ -126,7 +126,7 @@ public class MusicSelectActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 // Every row click overwrites MusicSelect_id, so leaving by the back arrow writes
-                // back the id from entry.
+                // back the id from entry, as onBackPressed does for the back key.
                 PrefsUtils.putInt2("MusicSelect_id", savedMusicId);
                 finish();
             }
@@ -225,6 +225,7 @@ public class MusicSelectActivity extends BaseActivity
             }
 
         }
+        cursor.close();
         message.what = 0;
         handler.sendMessage(message);
         return musicItems;
@@ -255,6 +256,22 @@ public class MusicSelectActivity extends BaseActivity
             player.pause();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Released once the screen is gone for good.
+        player.release();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        // The system back key undoes the previewed ids as the back arrow does.
+        PrefsUtils.putInt2("MusicSelect_id", savedMusicId);
+        super.onBackPressed();
     }
     private Toolbar.OnMenuItemClickListener menuListener = new Toolbar.OnMenuItemClickListener() {
         // One Intent shared by every menu click. Each branch sets both extras it returns.

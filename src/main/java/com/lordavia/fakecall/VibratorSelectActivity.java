@@ -73,7 +73,7 @@ public class VibratorSelectActivity extends BaseActivity {
                     PrefsUtils.putBoolean2("VirPlay_flag",true);
                     PrefsUtils.putInt2("VirSelect_id", selectedIndex);
 
-                    intent.putExtra("VirPlay_flag", false);
+                    intent.putExtra("VirPlay_flag", true);
                     intent.putExtra("VirSelect_id", selectedIndex);
                     setResult(RESULT_OK, intent);
                     finish();
@@ -118,6 +118,13 @@ public class VibratorSelectActivity extends BaseActivity {
         Vibrator vibrator = VibratorHelper.getVibrator(VibratorSelectActivity.this);
         vibrator.cancel();
         super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The system back key undoes the previewed selection as the back arrow does.
+        PrefsUtils.putInt2("VirSelect_id", originalSelection);
+        super.onBackPressed();
     }
 
     @Override

@@ -36,6 +36,7 @@ import android.widget.TextView;
 import com.lordavia.PrankCalling.pro.R;
 import com.lordavia.fakecall.javabean.FakerInfo;
 import com.lordavia.fakecall.util.PrefsUtils;
+import com.lordavia.fakecall.util.TimeFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -84,6 +88,10 @@ public class MainScreenJobsTest {
         assertFalse(saved.isPhotosFlag());
         assertFalse(saved.getTime().isEmpty());
         assertEquals(TimePickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The saved time and the 5.0 screen's clock show the moment they are handed.
+        Date moment = new GregorianCalendar(2020, Calendar.MARCH, 4, 15, 6).getTime();
+        assertEquals("15:06  PM  \n2020/03/04  ", TimeFormatter.formatDateTimeLong(moment));
+        assertEquals("15:06 PM", TimeFormatter.formatTime(moment));
     }
 
     @Test
@@ -124,7 +132,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void aContactWithoutPhotoShowsTheDefaultAvatarAndARefusalOpensNoPicker() {
+    public void aContactWithoutPhotoShowsTheDefaultAvatarAndARefusalOpensNoPickerButTheNextTapAsksAgain() {
         long id = contacts().addContact("No Face", "5550123", null);
         MainActivity main = main();
         Bitmap before = avatar(main);
@@ -132,6 +140,10 @@ public class MainScreenJobsTest {
         answer(main, Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
         assertEquals("Permission Error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
+        // After one refusal the system wants a rationale shown; the tap still asks again.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        main.findViewById(R.id.circle_main_admin).performClick();
+        answer(main, Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         main.findViewById(R.id.img_main_readcontact).performClick();
@@ -176,6 +188,16 @@ public class MainScreenJobsTest {
         FakerInfo saved = only();
         assertTrue(saved.isPhotosFlag());
         assertEquals(copy.getPath(), saved.getAdminPicPath());
+
+        // Where the copy cannot be written, no crop starts, so none can overwrite the gallery photo.
+        assertEquals(TimePickerActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(new File(copy.getParentFile().getParentFile(), "Blocked").createNewFile());
+        PrefsUtils.putString2("save_path", "Blocked");
+        main.findViewById(R.id.circle_main_admin).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 5)));
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
     }
 
     @Test
@@ -312,15 +334,18 @@ public class MainScreenJobsTest {
         return Robolectric.buildContentProvider(FakeContactsProvider.class).create(ContactsContract.AUTHORITY).get();
     }
 
-    /** Checks that the screen asked for the permission, then plays the user's answer. */
+    /** Checks that the screen asked for the permission, then plays the user's answer as the system hands it back. */
     private static void answer(MainActivity main, String permission, int result) {
         PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{permission}, request.requestedPermissions);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
         }
-        main.onRequestPermissionsResult(request.requestCode, new String[]{permission}, new int[]{result});
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
     }
 
     private static void type(MainActivity main, String name, String number) {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.support.v7.view.menu.ActionMenuItemView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -60,7 +61,8 @@ public class SelectionJobsTest {
     @Test
     public void ringtoneIsPlayedCheckedConfirmedAndShownOnTheMainScreen() {
         IntentForResult sent = open(R.id.ll_main_musicselect, MusicSelectActivity.class, 2);
-        MusicSelectActivity music = Robolectric.buildActivity(MusicSelectActivity.class, sent.intent).setup().get();
+        ActivityController<MusicSelectActivity> screen = Robolectric.buildActivity(MusicSelectActivity.class, sent.intent).setup();
+        MusicSelectActivity music = screen.get();
         AbsListView list = music.findViewById(R.id.list_selectmusic);
         assertEquals(2, list.getChildCount());
         assertEquals("Bells.mp3", text(list.getChildAt(0), R.id.tv_music_title));
@@ -87,6 +89,8 @@ public class SelectionJobsTest {
         assertEquals(RING, result.getStringExtra("MusicPlay_path"));
         assertEquals("Ring.ogg", text(main.get(), R.id.tv_main_musicname));
         assertEquals(R.drawable.noisy_main, image(main.get(), R.id.img_music_label));
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music.player).getState());
     }
 
     @Test
@@ -154,7 +158,7 @@ public class SelectionJobsTest {
     }
 
     @Test
-    public void vibrationBackArrowRestoresTheStoredChoiceAndNoVibrationClearsIt() {
+    public void vibrationBackArrowOrKeyRestoresTheStoredChoiceAndNoVibrationClearsIt() {
         storeChoices();
         IntentForResult sent = open(R.id.ll_main_virSelect, VibratorSelectActivity.class, 3);
         VibratorSelectActivity vib = Robolectric.buildActivity(VibratorSelectActivity.class, sent.intent).setup().get();
@@ -165,6 +169,14 @@ public class SelectionJobsTest {
         returnTo(sent, vib);
         assertEquals(1, PrefsUtils.getInt3("VirSelect_id"));
         assertEquals("Type two", text(main.get(), R.id.tv_vir_name));
+
+        sent = open(R.id.ll_main_virSelect, VibratorSelectActivity.class, 3);
+        vib = Robolectric.buildActivity(VibratorSelectActivity.class, sent.intent).setup().get();
+        tapRow(vib.findViewById(R.id.list_selectvibrator), 3);
+        vib.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        vib.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        returnTo(sent, vib);
+        assertEquals(1, PrefsUtils.getInt3("VirSelect_id"));
 
         sent = open(R.id.ll_main_virSelect, VibratorSelectActivity.class, 3);
         vib = Robolectric.buildActivity(VibratorSelectActivity.class, sent.intent).setup().get();

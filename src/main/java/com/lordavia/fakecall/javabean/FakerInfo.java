@@ -184,6 +184,8 @@ public class FakerInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        // The key travels too, so a copy read back still names its stored row.
+        dest.writeValue(this.id);
         dest.writeString(this.adminName);
         dest.writeString(this.adminPhoneNum);
         // Booleans travel as one byte, 1 or 0. Reading treats any non-zero byte as true.
@@ -203,6 +205,7 @@ public class FakerInfo implements Parcelable {
      * misreads every field after the change.
      */
     protected FakerInfo(Parcel in) {
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
         this.adminName = in.readString();
         this.adminPhoneNum = in.readString();
         this.photosFlag = in.readByte() != 0;

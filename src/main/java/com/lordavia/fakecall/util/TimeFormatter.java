@@ -42,14 +42,14 @@ public class TimeFormatter {
     }
 
     public static String formatDateTimeLong(Date date) {
-        Date datetoformat = new Date();
+        Date datetoformat = date;
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm  a  \nyyyy/MM/dd  ");
         String datestring = formatter.format(datetoformat);
         return datestring;
     }
 
     public static String formatTime(Date date) {
-        Date datetoformat = new Date();
+        Date datetoformat = date;
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm a");
         String datestring = formatter.format(datetoformat);
         return datestring;
