@@ -33,10 +33,12 @@ import com.lordavia.ad.lib.award.AdObtainableItem;
 import com.lordavia.ad.lib.coupon.AdAwardManager;
 import com.lordavia.fakecall.award.LuckyRollerAct;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,7 +51,16 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyRollerJobsTest {
-    private final LuckyRollerAct roller = Robolectric.buildActivity(LuckyRollerAct.class).setup().get();
+    private final ActivityController<LuckyRollerAct> screen = Robolectric.buildActivity(LuckyRollerAct.class).setup();
+    private final LuckyRollerAct roller = screen.get();
+
+    /** Every test's wheel goes, so that no light of an earlier test blinks on into the next. */
+    @After
+    public void closeTheWheel() {
+        if (!roller.isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -129,6 +140,16 @@ public class LuckyRollerJobsTest {
             idle(0);
         }
         fail("no named prize in 100 spins");
+    }
+
+    /** The wheel's light blinks on a timer, which ends with the wheel's view. */
+    @Test
+    public void theLightStopsBlinkingWhenTheWheelIsGone() throws Exception {
+        screen.pause().stop().destroy();
+        Thread.sleep(600);
+        idle(0);
+        Thread.sleep(1100);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class AdServiceProxy implements AdService {
     @Override
     public boolean shouldShowFullscreen() {
         if (adService != null) {
-            adService.shouldShowFullscreen();
+            return adService.shouldShowFullscreen();
         }
         return false;
     }

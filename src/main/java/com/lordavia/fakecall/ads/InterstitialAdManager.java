@@ -178,8 +178,8 @@ public class InterstitialAdManager implements AdEvents {
         int showAdCount = preferences.getInt(AppPrefKeys.showPageSwitchAdKey, 1);
         SharedPreferences.Editor editor = preferences.edit();
         if (showAdCount >= this.adInterval) {
-            // AdServiceProxy.shouldShowFullscreen() always returns false, so this always goes to
-            // showInterstitial.
+            // AdServiceProxy.shouldShowFullscreen() returns false while no ad service is loaded, so
+            // this then goes to showInterstitial.
             if (AdServiceProxy.getInstance().shouldShowFullscreen()) {
                 showFullscreenAd(activity);
             } else {

@@ -46,6 +46,7 @@ public class LuckyRollerFragment extends Fragment {
     private boolean lightOn = true;
     private int currentAngle = 0;
     private SharedPreferences prefs;
+    private Timer blinkTimer;
 
     /**
      * The timer thread only posts message 0, and the view is toggled here on the handler's thread.
@@ -232,14 +233,20 @@ public class LuckyRollerFragment extends Fragment {
     }
 
     private void startLightBlink() {
-        // The task runs once right away and then every 500 ms.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // The task runs once right away and then every 500 ms, until onDestroyView cancels it.
+        blinkTimer = new Timer();
+        blinkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 LuckyRollerFragment.this.blinkHandler.sendEmptyMessage(0);
             }
         }, 0, 500);
+    }
+
+    @Override
+    public void onDestroyView() {
+        blinkTimer.cancel();
+        super.onDestroyView();
     }
 
     private void onPrizeReady(Prize prize) {
