@@ -67,9 +67,9 @@ public class ConsultActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onTick(long millisUntilFinished) {
                 Log.d("test",""+millisUntilFinished);
-                // Shows one second less than what remains. For example, 60,000 ms left is
-                // formatted as 59,000.
-                timeText.setText(""+TimeFormatter.formatElapsedTime( (millisUntilFinished - DateUtils.SECOND_IN_MILLIS)));
+                // Shows one second less than what remains, and never less than zero. For example,
+                // 60,000 ms left is formatted as 59,000.
+                timeText.setText(""+TimeFormatter.formatElapsedTime(Math.max(0, millisUntilFinished - DateUtils.SECOND_IN_MILLIS)));
             }
 
             @Override

@@ -152,8 +152,11 @@ public class SchedulingJobsTest {
         assertEquals("00:00:01", left.getText().toString());
         idle(1000);
         assertEquals("00:00:00", left.getText().toString());
+        // The last tick, under a second before the call, stays at zero.
+        idle(1000);
+        assertEquals("00:00:00", left.getText().toString());
         assertFalse(consult.isFinishing());
-        idle(2000);
+        idle(1000);
         assertTrue(consult.isFinishing());
     }
 
