@@ -613,8 +613,6 @@ public class MainActivity extends BaseActivity {
                             cropOut.close();
                             Log.d("test", "===执行了亚索");
                             adminAvatar.setImageBitmap(cropBitmap);
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -178,7 +178,7 @@ public class CallScreenJobsTest {
     @Test
     public void aRingingScreenPausedAndResumedStaysSilentWhenPausedAgainOrAnswered() throws Exception {
         ShadowChoreographer.setPaused(true);
-        for (int device : new int[]{0, 1, 2, 3, 4, 5}) {
+        for (int device = 0; device < TYPES.length; device++) {
             ActivityController<? extends Activity> call = ring(TYPES[device], info(device, true, true));
             call.pause().resume();
             assertRings(call.get(), false);
