@@ -104,11 +104,11 @@ public class HistoryActivity extends BaseActivity {
 
                 // Written before finishing so the stored preferences match the record being
                 // returned.
-                PrefsUtils.putBoolean2("MusicPlay_flag", fakerInfos.get(position).isPlayMusicFlag());
-                PrefsUtils.putString2("MusicPlay_path", fakerInfos.get(position).getMusicPath());
-                PrefsUtils.putBoolean2("VirPlay_flag", fakerInfos.get(position).isPlayVirFlag());
-                PrefsUtils.putInt2("VirSelect_id", fakerInfos.get(position).getVirPosition());
-                PrefsUtils.putInt2("Version_dev_select", fakerInfos.get(position).getDeviceNamePosition());
+                PrefsUtils.putBoolean("MusicPlay_flag", fakerInfos.get(position).isPlayMusicFlag());
+                PrefsUtils.putString("MusicPlay_path", fakerInfos.get(position).getMusicPath());
+                PrefsUtils.putBoolean("VirPlay_flag", fakerInfos.get(position).isPlayVirFlag());
+                PrefsUtils.putInt("VirSelect_id", fakerInfos.get(position).getVirPosition());
+                PrefsUtils.putInt("Version_dev_select", fakerInfos.get(position).getDeviceNamePosition());
                 // -1 is the value of Activity.RESULT_OK.
                 setResult(-1, intent);
                 HistoryActivity.this.finish();

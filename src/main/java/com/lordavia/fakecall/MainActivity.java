@@ -124,11 +124,11 @@ public class MainActivity extends BaseActivity {
                         fakerInfo.setContactPhotoId(photoId == null ? "null" : photoId);
                         // Ringtone, vibration and call style are read from preferences, not from
                         // the result extras of the selection screens.
-                        fakerInfo.setPlayMusicFlag(PrefsUtils.getBoolean2("MusicPlay_flag"));
-                        fakerInfo.setMusicPath(PrefsUtils.getString3("MusicPlay_path"));
-                        fakerInfo.setPlayVirFlag(PrefsUtils.getBoolean2("VirPlay_flag"));
-                        fakerInfo.setVirPosition(PrefsUtils.getInt3("VirSelect_id"));
-                        fakerInfo.setDeviceNamePosition(PrefsUtils.getInt3("Version_dev_select"));
+                        fakerInfo.setPlayMusicFlag(PrefsUtils.getBoolean("MusicPlay_flag"));
+                        fakerInfo.setMusicPath(PrefsUtils.getString("MusicPlay_path"));
+                        fakerInfo.setPlayVirFlag(PrefsUtils.getBoolean("VirPlay_flag"));
+                        fakerInfo.setVirPosition(PrefsUtils.getInt("VirSelect_id"));
+                        fakerInfo.setDeviceNamePosition(PrefsUtils.getInt("Version_dev_select"));
                         fakerInfo.setTime(TimeFormatter.formatDateTimeLong(date));
                         BaseApplication.getDaoSession().getFakerInfoDao().insert(fakerInfo);
                         Intent intent = new Intent(MainActivity.this, TimePickerActivity.class);
@@ -260,15 +260,15 @@ public class MainActivity extends BaseActivity {
     }
 
     private void refreshSettings() {
-        if (PrefsUtils.getBoolean2("MusicPlay_flag")) {
-            musicNameText.setText(PrefsUtils.getString3("MusicPlay_name"));
+        if (PrefsUtils.getBoolean("MusicPlay_flag")) {
+            musicNameText.setText(PrefsUtils.getString("MusicPlay_name"));
             musicIcon.setImageResource(R.drawable.noisy_main);
         } else {
             musicIcon.setImageResource(R.drawable.nomusic_main);
             musicNameText.setText(R.string.addsound);
         }
-        if (PrefsUtils.getBoolean2("VirPlay_flag")) {
-            vibratorNameText.setText(PrefsUtils.getString3("VirPlay_name"));
+        if (PrefsUtils.getBoolean("VirPlay_flag")) {
+            vibratorNameText.setText(PrefsUtils.getString("VirPlay_name"));
             vibratorIcon.setImageResource(R.drawable.shake_main);
         } else {
             vibratorIcon.setImageResource(R.drawable.no_shake_main);
@@ -277,28 +277,28 @@ public class MainActivity extends BaseActivity {
         // -1 means no call style was ever chosen, so one is derived from the running SDK and
         // persisted: API 14-15 gives 0, 16-19 gives 1, 20-21 gives 2, and 22 or above gives 3.
         // Below API 14 nothing is stored and the text is left unchanged.
-        if (PrefsUtils.getInt2("Version_dev_select", -1) == -1) {
+        if (PrefsUtils.getInt("Version_dev_select", -1) == -1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                PrefsUtils.putInt2("Version_dev_select", 0);
+                PrefsUtils.putInt("Version_dev_select", 0);
                 // The stored index is a position in callStyles, so reordering initCallStyles
                 // changes which style every saved index means.
-                PrefsUtils.putString2("Version_dev_name", callStyles.get(0).getLabel());
+                PrefsUtils.putString("Version_dev_name", callStyles.get(0).getLabel());
                 versionNameText.setText(callStyles.get(0).getLabel());
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < 20) {
-                PrefsUtils.putInt2("Version_dev_select", 1);
-                PrefsUtils.putString2("Version_dev_name", callStyles.get(1).getLabel());
+                PrefsUtils.putInt("Version_dev_select", 1);
+                PrefsUtils.putString("Version_dev_name", callStyles.get(1).getLabel());
                 versionNameText.setText(callStyles.get(1).getLabel());
             } else if (Build.VERSION.SDK_INT >= 20 && Build.VERSION.SDK_INT < 22) {
-                PrefsUtils.putInt2("Version_dev_select", 2);
-                PrefsUtils.putString2("Version_dev_name", callStyles.get(2).getLabel());
+                PrefsUtils.putInt("Version_dev_select", 2);
+                PrefsUtils.putString("Version_dev_name", callStyles.get(2).getLabel());
                 versionNameText.setText(callStyles.get(2).getLabel());
             } else if (Build.VERSION.SDK_INT >= 22) {
-                PrefsUtils.putInt2("Version_dev_select", 3);
-                PrefsUtils.putString2("Version_dev_name", callStyles.get(3).getLabel());
+                PrefsUtils.putInt("Version_dev_select", 3);
+                PrefsUtils.putString("Version_dev_name", callStyles.get(3).getLabel());
                 versionNameText.setText(callStyles.get(3).getLabel());
             }
         } else {
-            versionNameText.setText(PrefsUtils.getString3("Version_dev_name"));
+            versionNameText.setText(PrefsUtils.getString("Version_dev_name"));
         }
     }
 

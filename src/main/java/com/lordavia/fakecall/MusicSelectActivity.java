@@ -111,7 +111,7 @@ public class MusicSelectActivity extends BaseActivity
 
         // Id stored when the screen opened; -1 means no ringtone. It is kept so the back arrow and
         // the back key can undo the ids written while rows were previewed.
-        savedMusicId = PrefsUtils.getInt2("MusicSelect_id", -1);
+        savedMusicId = PrefsUtils.getInt("MusicSelect_id", -1);
         musicItems = new ArrayList<>();
         musicList = (Mylistview) findViewById(R.id.list_selectmusic);
         // isAppInBackground fills musicItems and posts a refresh message. The handler runs it only
@@ -127,7 +127,7 @@ public class MusicSelectActivity extends BaseActivity
             public void onClick(View v) {
                 // Every row click overwrites MusicSelect_id, so leaving by the back arrow writes
                 // back the id from entry, as onBackPressed does for the back key.
-                PrefsUtils.putInt2("MusicSelect_id", savedMusicId);
+                PrefsUtils.putInt("MusicSelect_id", savedMusicId);
                 finish();
             }
         });
@@ -147,7 +147,7 @@ public class MusicSelectActivity extends BaseActivity
             public void onItemClick(AdapterView<?> arg0, final View arg1, final int pos, long arg3) {
                 // Stored before playback. onCreateOptionsMenu, rerun by invalidateOptionsMenu
                 // below, then sees a non-negative id and shows the confirm item.
-                PrefsUtils.putInt2("MusicSelect_id", musicItems.get(pos).getId());
+                PrefsUtils.putInt("MusicSelect_id", musicItems.get(pos).getId());
                 // 再次点击同一首时切换暂停/播放
                 if (pos == selectedPosition) {
                     if (player.isPlaying()) {
@@ -270,7 +270,7 @@ public class MusicSelectActivity extends BaseActivity
     public void onBackPressed()
     {
         // The system back key undoes the previewed ids as the back arrow does.
-        PrefsUtils.putInt2("MusicSelect_id", savedMusicId);
+        PrefsUtils.putInt("MusicSelect_id", savedMusicId);
         super.onBackPressed();
     }
     private Toolbar.OnMenuItemClickListener menuListener = new Toolbar.OnMenuItemClickListener() {
@@ -286,24 +286,24 @@ public class MusicSelectActivity extends BaseActivity
                 case R.id.action_nomusic:
                     // Clears the flag and resets the stored id to -1, the "no selection" value
                     // that hides the confirm item.
-                    PrefsUtils.putBoolean2("MusicPlay_flag", false);
-                    PrefsUtils.putInt2("MusicSelect_id", -1);
+                    PrefsUtils.putBoolean("MusicPlay_flag", false);
+                    PrefsUtils.putInt("MusicSelect_id", -1);
                     intent.putExtra("MusicPlay_path", "");
                     intent.putExtra("MusicPlay_flag", false);
                     MusicSelectActivity.this.setResult(RESULT_OK, intent);
                     MusicSelectActivity.this.finish();
                     break;
                 case R.id.action_suremusic:
-                    PrefsUtils.putBoolean2("MusicPlay_flag", true);
+                    PrefsUtils.putBoolean("MusicPlay_flag", true);
                     // With no row clicked since onStart, selectedPosition is still -1; the row of the
                     // stored id, the checked one, is confirmed instead.
                     for (int i = 0; selectedPosition < 0 && i < musicItems.size(); i++) {
-                        if (musicItems.get(i).getId() == PrefsUtils.getInt2("MusicSelect_id", -1)) {
+                        if (musicItems.get(i).getId() == PrefsUtils.getInt("MusicSelect_id", -1)) {
                             selectedPosition = i;
                         }
                     }
-                    PrefsUtils.putString2("MusicPlay_path", musicItems.get(selectedPosition).getData());
-                    PrefsUtils.putString2("MusicPlay_name", musicItems.get(selectedPosition).getDisplayName());
+                    PrefsUtils.putString("MusicPlay_path", musicItems.get(selectedPosition).getData());
+                    PrefsUtils.putString("MusicPlay_name", musicItems.get(selectedPosition).getDisplayName());
                     intent.putExtra("MusicPlay_path", musicItems.get(selectedPosition).getData());
                     intent.putExtra("MusicPlay_flag", true);
                     MusicSelectActivity.this.setResult(RESULT_OK, intent);
@@ -326,7 +326,7 @@ public class MusicSelectActivity extends BaseActivity
             item_m1.setVisible(false);
         }
         // The confirm item appears only once a ringtone id is stored.
-        if (PrefsUtils.getInt2("MusicSelect_id", -1) < 0) {
+        if (PrefsUtils.getInt("MusicSelect_id", -1) < 0) {
             item_m.setVisible(false);
         } else {
             item_m.setVisible(true);

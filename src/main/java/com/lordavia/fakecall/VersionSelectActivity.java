@@ -88,8 +88,8 @@ public class VersionSelectActivity extends BaseActivity
                     long arg3) {
                 // The stored value is the row index in versions, so reordering that list changes
                 // what saved indexes point to.
-                PrefsUtils.putInt2("Version_dev_select", arg2);
-                PrefsUtils.putString2("Version_dev_name", versions.get(arg2).getLabel());
+                PrefsUtils.putInt("Version_dev_select", arg2);
+                PrefsUtils.putString("Version_dev_name", versions.get(arg2).getLabel());
                 VersionSelectActivity.this.finish();
             }
         });

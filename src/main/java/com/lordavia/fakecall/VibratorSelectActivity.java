@@ -60,8 +60,8 @@ public class VibratorSelectActivity extends BaseActivity {
                 // Storing -1 means no pattern is chosen, which also hides the confirm item the
                 // next time the menu is built.
                 case R.id.action_novir:
-                    PrefsUtils.putBoolean2("VirPlay_flag",false);
-                    PrefsUtils.putInt2("VirSelect_id", -1);
+                    PrefsUtils.putBoolean("VirPlay_flag",false);
+                    PrefsUtils.putInt("VirSelect_id", -1);
 
                     intent.putExtra("VirPlay_flag", false);
                     intent.putExtra("VirSelect_id", 0);
@@ -69,9 +69,9 @@ public class VibratorSelectActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.action_surevir:
-                    PrefsUtils.putString2("VirPlay_name", vibratorNames.get(PrefsUtils.getInt3("VirSelect_id")));
-                    PrefsUtils.putBoolean2("VirPlay_flag",true);
-                    PrefsUtils.putInt2("VirSelect_id", selectedIndex);
+                    PrefsUtils.putString("VirPlay_name", vibratorNames.get(PrefsUtils.getInt("VirSelect_id")));
+                    PrefsUtils.putBoolean("VirPlay_flag",true);
+                    PrefsUtils.putInt("VirSelect_id", selectedIndex);
 
                     intent.putExtra("VirPlay_flag", true);
                     intent.putExtra("VirSelect_id", selectedIndex);
@@ -123,7 +123,7 @@ public class VibratorSelectActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The system back key undoes the previewed selection as the back arrow does.
-        PrefsUtils.putInt2("VirSelect_id", originalSelection);
+        PrefsUtils.putInt("VirSelect_id", originalSelection);
         super.onBackPressed();
     }
 
@@ -143,7 +143,7 @@ public class VibratorSelectActivity extends BaseActivity {
 
         // Item clicks write VirSelect_id immediately, so this value is kept to restore it when the
         // user backs out.
-        originalSelection = PrefsUtils.getInt2("VirSelect_id", -1);
+        originalSelection = PrefsUtils.getInt("VirSelect_id", -1);
         // The confirm item shows for a stored id before any click, and confirming then keeps it.
         selectedIndex = originalSelection;
 
@@ -173,7 +173,7 @@ public class VibratorSelectActivity extends BaseActivity {
             public void onClick(View v) {
                 // Undoes any selection made on this screen, since leaving by the back arrow does
                 // not confirm it.
-                PrefsUtils.putInt2("VirSelect_id", originalSelection);
+                PrefsUtils.putInt("VirSelect_id", originalSelection);
                 finish();
             }
         });
@@ -182,7 +182,7 @@ public class VibratorSelectActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Written before invalidateOptionsMenu so that onCreateOptionsMenu reads the new
                 // id and shows the confirm item.
-                PrefsUtils.putInt2("VirSelect_id", position);
+                PrefsUtils.putInt("VirSelect_id", position);
                 VibratorHelper.vibrate(VibratorHelper.getVibrator(VibratorSelectActivity.this), vibrationPatterns.get(position), false);
                 adapter.notifyDataSetChanged();
                 invalidateOptionsMenu();
@@ -204,7 +204,7 @@ public class VibratorSelectActivity extends BaseActivity {
             itemPrice.setVisible(false);
         }
         // The confirm item stays hidden until a pattern id of 0 or more has been stored.
-        int vibPosition = PrefsUtils.getInt2("VirSelect_id", -1);
+        int vibPosition = PrefsUtils.getInt("VirSelect_id", -1);
         if (vibPosition<0){
             itemSure.setVisible(false);
         } else {

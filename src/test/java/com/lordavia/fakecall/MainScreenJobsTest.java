@@ -68,11 +68,11 @@ public class MainScreenJobsTest {
 
     @Test
     public void addSavesTheCallerWithTheChosenSettingsAndOpensTheTimePicker() {
-        PrefsUtils.putBoolean2("MusicPlay_flag", true);
-        PrefsUtils.putString2("MusicPlay_path", "/sdcard/ring.mp3");
-        PrefsUtils.putBoolean2("VirPlay_flag", true);
-        PrefsUtils.putInt2("VirSelect_id", 2);
-        PrefsUtils.putInt2("Version_dev_select", 4);
+        PrefsUtils.putBoolean("MusicPlay_flag", true);
+        PrefsUtils.putString("MusicPlay_path", "/sdcard/ring.mp3");
+        PrefsUtils.putBoolean("VirPlay_flag", true);
+        PrefsUtils.putInt("VirSelect_id", 2);
+        PrefsUtils.putInt("Version_dev_select", 4);
         MainActivity main = main();
         type(main, "Mum", "5550101");
         main.findViewById(R.id.btn_main_add).performClick();
@@ -192,7 +192,7 @@ public class MainScreenJobsTest {
         // Where the copy cannot be written, no crop starts, so none can overwrite the gallery photo.
         assertEquals(TimePickerActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(new File(copy.getParentFile().getParentFile(), "Blocked").createNewFile());
-        PrefsUtils.putString2("save_path", "Blocked");
+        PrefsUtils.putString("save_path", "Blocked");
         main.findViewById(R.id.circle_main_admin).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 5)));
@@ -221,11 +221,11 @@ public class MainScreenJobsTest {
         assertEquals("Boss", text(main, R.id.et_main_Contact_name));
         assertEquals("5550111", text(main, R.id.et_main_Contact_num));
         assertEquals(9, avatar(main).getWidth());
-        assertTrue(PrefsUtils.getBoolean2("MusicPlay_flag"));
-        assertEquals("/sdcard/b.mp3", PrefsUtils.getString3("MusicPlay_path"));
-        assertTrue(PrefsUtils.getBoolean2("VirPlay_flag"));
-        assertEquals(3, PrefsUtils.getInt3("VirSelect_id"));
-        assertEquals(5, PrefsUtils.getInt3("Version_dev_select"));
+        assertTrue(PrefsUtils.getBoolean("MusicPlay_flag"));
+        assertEquals("/sdcard/b.mp3", PrefsUtils.getString("MusicPlay_path"));
+        assertTrue(PrefsUtils.getBoolean("VirPlay_flag"));
+        assertEquals(3, PrefsUtils.getInt("VirSelect_id"));
+        assertEquals(5, PrefsUtils.getInt("Version_dev_select"));
         main.findViewById(R.id.btn_main_add).performClick();
         List<FakerInfo> all = BaseApplication.getFakerInfoDao().loadAll();
         assertEquals("1", all.get(all.size() - 1).getContactPhotoId());

@@ -182,7 +182,7 @@ public class SchedulingJobsTest {
         Class<?>[] screens = {CallinActivity_40x.class, CallinActivity_44.class, Callin_5_0Activity.class,
                 Callin_6_0Activity.class, CallinSam_S6Activity.class, Callin_mi_60Activity.class};
         for (int style = 0; style < screens.length; style++) {
-            PrefsUtils.putInt2("Version_dev_select", style);
+            PrefsUtils.putInt("Version_dev_select", style);
             TimePickerActivity picker = addCaller("Style " + style);
             picker.findViewById(R.id.btn_time_0s).performClick();
             shadowOf(picker).getNextStartedActivity();

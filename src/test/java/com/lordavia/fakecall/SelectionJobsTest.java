@@ -112,13 +112,13 @@ public class SelectionJobsTest {
         returnTo(sent, vib);
         assertEquals("Type three", text(main.get(), R.id.tv_vir_name));
         assertEquals(R.drawable.shake_main, image(main.get(), R.id.img_vir_label));
-        assertEquals(2, PrefsUtils.getInt3("VirSelect_id"));
+        assertEquals(2, PrefsUtils.getInt("VirSelect_id"));
     }
 
     @Test
     public void callStyleIsDerivedFromTheAndroidVersionThenPickedInTheGrid() {
         assertEquals("Android_6.0", text(main.get(), R.id.tv_version_name));
-        assertEquals(3, PrefsUtils.getInt2("Version_dev_select", -1));
+        assertEquals(3, PrefsUtils.getInt("Version_dev_select", -1));
 
         IntentForResult sent = open(R.id.ll_main_versionselect, VersionSelectActivity.class, 4);
         VersionSelectActivity style = Robolectric.buildActivity(VersionSelectActivity.class, sent.intent).setup().get();
@@ -132,7 +132,7 @@ public class SelectionJobsTest {
         tapRow(grid, 5);
         returnTo(sent, style);
         assertEquals("XiaoMi_6.0", text(main.get(), R.id.tv_version_name));
-        assertEquals(5, PrefsUtils.getInt3("Version_dev_select"));
+        assertEquals(5, PrefsUtils.getInt("Version_dev_select"));
     }
 
     @Test
@@ -145,14 +145,14 @@ public class SelectionJobsTest {
         tapRow(list, 1);
         backArrow(music).performClick();
         returnTo(sent, music);
-        assertEquals(7, PrefsUtils.getInt3("MusicSelect_id"));
+        assertEquals(7, PrefsUtils.getInt("MusicSelect_id"));
         assertEquals("Bells.mp3", text(main.get(), R.id.tv_main_musicname));
 
         sent = open(R.id.ll_main_musicselect, MusicSelectActivity.class, 2);
         music = Robolectric.buildActivity(MusicSelectActivity.class, sent.intent).setup().get();
         menuItem(music, R.id.action_nomusic).performClick();
         assertFalse(returnTo(sent, music).getBooleanExtra("MusicPlay_flag", true));
-        assertEquals(-1, PrefsUtils.getInt3("MusicSelect_id"));
+        assertEquals(-1, PrefsUtils.getInt("MusicSelect_id"));
         assertEquals(main.get().getString(R.string.addsound), text(main.get(), R.id.tv_main_musicname));
         assertEquals(R.drawable.nomusic_main, image(main.get(), R.id.img_music_label));
     }
@@ -167,7 +167,7 @@ public class SelectionJobsTest {
         tapRow(list, 3);
         backArrow(vib).performClick();
         returnTo(sent, vib);
-        assertEquals(1, PrefsUtils.getInt3("VirSelect_id"));
+        assertEquals(1, PrefsUtils.getInt("VirSelect_id"));
         assertEquals("Type two", text(main.get(), R.id.tv_vir_name));
 
         sent = open(R.id.ll_main_virSelect, VibratorSelectActivity.class, 3);
@@ -176,14 +176,14 @@ public class SelectionJobsTest {
         vib.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         vib.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         returnTo(sent, vib);
-        assertEquals(1, PrefsUtils.getInt3("VirSelect_id"));
+        assertEquals(1, PrefsUtils.getInt("VirSelect_id"));
 
         sent = open(R.id.ll_main_virSelect, VibratorSelectActivity.class, 3);
         vib = Robolectric.buildActivity(VibratorSelectActivity.class, sent.intent).setup().get();
         menuItem(vib, R.id.action_novir).performClick();
         returnTo(sent, vib);
-        assertFalse(PrefsUtils.getBoolean2("VirPlay_flag"));
-        assertEquals(-1, PrefsUtils.getInt3("VirSelect_id"));
+        assertFalse(PrefsUtils.getBoolean("VirPlay_flag"));
+        assertEquals(-1, PrefsUtils.getInt("VirSelect_id"));
         assertEquals(main.get().getString(R.string.addshake), text(main.get(), R.id.tv_vir_name));
         assertEquals(R.drawable.no_shake_main, image(main.get(), R.id.img_vir_label));
     }
@@ -202,19 +202,19 @@ public class SelectionJobsTest {
         VibratorSelectActivity vib = Robolectric.buildActivity(VibratorSelectActivity.class, sent.intent).setup().get();
         menuItem(vib, R.id.action_surevir).performClick();
         returnTo(sent, vib);
-        assertEquals(1, PrefsUtils.getInt3("VirSelect_id"));
+        assertEquals(1, PrefsUtils.getInt("VirSelect_id"));
         assertEquals("Type two", text(main.get(), R.id.tv_vir_name));
     }
 
     /** As the screens leave them after Bells.mp3 and Type two were confirmed. */
     private static void storeChoices() {
-        PrefsUtils.putInt2("MusicSelect_id", 7);
-        PrefsUtils.putBoolean2("MusicPlay_flag", true);
-        PrefsUtils.putString2("MusicPlay_path", BELLS);
-        PrefsUtils.putString2("MusicPlay_name", "Bells.mp3");
-        PrefsUtils.putInt2("VirSelect_id", 1);
-        PrefsUtils.putBoolean2("VirPlay_flag", true);
-        PrefsUtils.putString2("VirPlay_name", "Type two");
+        PrefsUtils.putInt("MusicSelect_id", 7);
+        PrefsUtils.putBoolean("MusicPlay_flag", true);
+        PrefsUtils.putString("MusicPlay_path", BELLS);
+        PrefsUtils.putString("MusicPlay_name", "Bells.mp3");
+        PrefsUtils.putInt("VirSelect_id", 1);
+        PrefsUtils.putBoolean("VirPlay_flag", true);
+        PrefsUtils.putString("VirPlay_name", "Type two");
     }
 
     private static View backArrow(Activity screen) {

@@ -64,14 +64,14 @@ public class MusicSelectAdapter extends BaseAdapter {
         // Only the selected row gets the animated icon while music plays, and it replaces the type
         // icon set just above. The drawable must be Animatable, or the cast throws
         // ClassCastException.
-        if (MusicSelectActivity.isMusicPlaying && items.get(i).getId()== PrefsUtils.getInt2("MusicSelect_id",-1)){
+        if (MusicSelectActivity.isMusicPlaying && items.get(i).getId()== PrefsUtils.getInt("MusicSelect_id",-1)){
             holder.typeView.setImageResource(R.drawable.flash_music_player);
             ((Animatable)holder.typeView.getDrawable()).start();
         }
         // The check image is set in both branches because a recycled row may still show the last
         // row's state. With -1 as the fallback, no row is checked until a value is stored, unless
         // an item's id is -1.
-        if (items.get(i).getId()==PrefsUtils.getInt2("MusicSelect_id",-1))
+        if (items.get(i).getId()==PrefsUtils.getInt("MusicSelect_id",-1))
             holder.checkView.setImageResource(R.drawable.music_press);
         else
             holder.checkView.setImageResource(R.drawable.music_normal);

@@ -55,7 +55,7 @@ public class VibratorAdapter extends BaseAdapter {
         // The stored selection is a list position, not an id, so reordering or inserting items
         // changes which row appears checked. With -1 as the fallback, no row is checked until a
         // value is stored.
-        if(PrefsUtils.getInt2("VirSelect_id",-1)==position)
+        if(PrefsUtils.getInt("VirSelect_id",-1)==position)
             holder.checkView.setImageResource(R.drawable.music_press);
         else
             holder.checkView.setImageResource(R.drawable.music_normal);

@@ -13,7 +13,7 @@ public class FileUtils {
         File mediaFile = null;
         // The folder name comes from the save_path preference and sits under the public Pictures
         // directory.
-        String mediaFolder = PrefsUtils.getString2("save_path", "FakeCallAdmin");
+        String mediaFolder = PrefsUtils.getString("save_path", "FakeCallAdmin");
         File mediaStorageDir = new File(
                 Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), mediaFolder);

@@ -9,37 +9,37 @@ public class PrefsUtils {
     /**
      * Writes use commit(), which blocks the calling thread until the value is on disk.
      */
-    public static void putString2(String key, String value){
+    public static void putString(String key, String value){
         getPreferences().edit().putString(key, value).commit();
     }
-    public static void putInt2(String key, int value){
+    public static void putInt(String key, int value){
         getPreferences().edit().putInt(key, value).commit();
     }
 
-    public static void putBoolean2(String key, boolean value){
+    public static void putBoolean(String key, boolean value){
         getPreferences().edit().putBoolean(key, value).commit();
     }
 
     /**
-     * An absent key reads as an empty string here, 0 in getInt3 and false in getBoolean2.
+     * An absent key reads as an empty string here, 0 in getInt(key) and false in getBoolean.
      */
-    public static String getString3(String key){
+    public static String getString(String key){
         return getPreferences().getString(key, "");
     }
 
-    public static String getString2(String key, String defValue){
+    public static String getString(String key, String defValue){
         return getPreferences().getString(key, defValue);
     }
 
-    public static int getInt3(String key){
+    public static int getInt(String key){
         return getPreferences().getInt(key, 0);
     }
 
-    public static int getInt2(String key, int defValue){
+    public static int getInt(String key, int defValue){
         return getPreferences().getInt(key, defValue);
     }
 
-    public static boolean getBoolean2(String key){
+    public static boolean getBoolean(String key){
         return getPreferences().getBoolean(key, false);
     }
     /**
