@@ -44,7 +44,7 @@ public class HistoryActivity extends BaseActivity {
      * Loads the banner into lv_ads_his. The container is then hidden again because the package
      * check below always matches.
      */
-    private void isAppInBackground() {
+    private void setupAds() {
         //加载banner广告
         AdSize adSize = AdSize.BANNER;
         if (BaseApplication.isProVersion()) {
@@ -116,7 +116,7 @@ public class HistoryActivity extends BaseActivity {
             }
         });
 
-        isAppInBackground();
+        setupAds();
 
     }
 

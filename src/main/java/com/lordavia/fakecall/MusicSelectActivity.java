@@ -71,7 +71,7 @@ public class MusicSelectActivity extends BaseActivity
         super.onStart();
     }
 
-    private void scheduleRatePrompt()
+    private void setupAds()
     {
         AdConfig.AdSize adSize = AdConfig.AdSize.BANNER;
         // The pro version takes the banner width and height from dimens instead of the size BANNER
@@ -114,9 +114,9 @@ public class MusicSelectActivity extends BaseActivity
         savedMusicId = PrefsUtils.getInt("MusicSelect_id", -1);
         musicItems = new ArrayList<>();
         musicList = (Mylistview) findViewById(R.id.list_selectmusic);
-        // isAppInBackground fills musicItems and posts a refresh message. The handler runs it only
+        // loadMusicItems fills musicItems and posts a refresh message. The handler runs it only
         // after onCreate returns, and by then musicAdapter is assigned.
-        musicAdapter = new MusicSelectAdapter(this, isAppInBackground());
+        musicAdapter = new MusicSelectAdapter(this, loadMusicItems());
         musicList.setAdapter(musicAdapter);
         toolbar = (Toolbar) findViewById(R.id.toolbar_selectmusic);
         toolbar.setTitle("");
@@ -133,7 +133,7 @@ public class MusicSelectActivity extends BaseActivity
         });
         toolbar.setOnMenuItemClickListener(menuListener);
         initMusicList();
-        scheduleRatePrompt();
+        setupAds();
     }
 
     /**
@@ -198,7 +198,7 @@ public class MusicSelectActivity extends BaseActivity
      * Reads all external audio and keeps only rows flagged as music or ringtone. It appends them
      * to musicItems, so calling it twice duplicates entries. Message 0 refreshes the adapter.
      */
-    public List<MusicInfo> isAppInBackground()
+    public List<MusicInfo> loadMusicItems()
     {
         Cursor cursor = MusicSelectActivity.this.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);

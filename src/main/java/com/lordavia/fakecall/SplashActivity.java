@@ -34,7 +34,6 @@ public class SplashActivity extends BaseActivity {
     private TextView countdownView;
 
     private ViewGroup adContainer;
-    private boolean destroyed2 = false;
     private boolean skipped = false;
     private boolean adFailed = false;
     private boolean splashReady = false;
@@ -61,11 +60,11 @@ public class SplashActivity extends BaseActivity {
                 skipToMain();
             }
         });
-        // Must be set before scheduleRatePrompt, which schedules nothing while it is false.
+        // Must be set before scheduleSkipToMain, which schedules nothing while it is false.
         splashReady = true;
-        scheduleRatePrompt();
+        scheduleSkipToMain();
         // Loads the splash ad only when isProVersion is true.
-        isAppInBackground();
+        initSplashAd();
 
     }
 
@@ -84,14 +83,14 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             SplashActivity activity = activityRef.get();
-            if (activity == null || activity.destroyed2) {
+            if (activity == null || activity.destroyed) {
                 return;
             }
             if (msg.what == 1) {
-                // A timed-out wait is treated like a failed ad, so the next scheduleRatePrompt
+                // A timed-out wait is treated like a failed ad, so the next scheduleSkipToMain
                 // call posts message 2.
                 activity.adFailed = true;
-                activity.scheduleRatePrompt();
+                activity.scheduleSkipToMain();
             } else if (msg.what == 2) {
                 activity.skipToMain();
             }
@@ -110,13 +109,7 @@ public class SplashActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        destroyed2 = true;
-    }
-
-    private void isAppInBackground()
+    private void initSplashAd()
     {
         //加载开屏广告
         if (BaseApplication.isProVersion()) {
@@ -129,7 +122,7 @@ public class SplashActivity extends BaseActivity {
      * splash lasts about 3.5 s at most. An earlier onAdFailed posts message 2 after 500 ms. The
      * pending message 1 then posts a second message 2, which skipToMain ignores.
      */
-    private void scheduleRatePrompt() {
+    private void scheduleSkipToMain() {
         if (adFailed && splashReady) {
             splashHandler.sendEmptyMessageDelayed(2, 500);
         }
@@ -141,7 +134,7 @@ public class SplashActivity extends BaseActivity {
 
     private void skipToMain() {
         // Guards against the second message 2 and against the skip button racing the timer.
-        if (skipped || destroyed2) {
+        if (skipped || destroyed) {
             return;
         }
         skipped = true;
@@ -161,7 +154,7 @@ public class SplashActivity extends BaseActivity {
             public void onFailed(String msg) {
                 Logger.debug("onAdFailed :" + msg);
                 adFailed = true;
-                scheduleRatePrompt();
+                scheduleSkipToMain();
             }
         });
     }

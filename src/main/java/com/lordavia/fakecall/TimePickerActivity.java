@@ -41,7 +41,7 @@ public class TimePickerActivity extends BaseActivity implements
      * Adds a medium rectangle banner when getBanner returns one; if it returns null, the
      * container is left as it is.
      */
-    private void isAppInBackground()
+    private void setupAds()
     {
 
         AdConfig.AdSize adSize = AdConfig.AdSize.MEDIUM_RECTANGLE;
@@ -97,7 +97,7 @@ public class TimePickerActivity extends BaseActivity implements
         android.provider.Settings.System.getString(this
                 .getContentResolver(),
                 android.provider.Settings.System.TIME_12_24);
-        isAppInBackground();
+        setupAds();
 
     }
 

@@ -78,7 +78,7 @@ public class VersionSelectActivity extends BaseActivity
         });
 
         // Must run before the adapter is built, because versions stays null until it does.
-        isAppInBackground();
+        initVersions();
 
         gridView = (MyGridView) findViewById(R.id.grid_select);
         gridView.setAdapter(new VersionAdapter(this, versions));
@@ -99,7 +99,7 @@ public class VersionSelectActivity extends BaseActivity
     /**
      * 添加项目展示图片跟描述
      */
-    private void isAppInBackground() {
+    private void initVersions() {
         // List order defines the indexes stored under Version_dev_select; new entries belong at
         // the end.
         versions = new ArrayList<CodeLabel>();
