@@ -62,7 +62,7 @@ public class CallPlayerActivity extends AppCompatActivity {
     public void startRingtone() {
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 8);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         Log.d("testbase", callInfo.toString());
         // Always created, even without music, so that onPause can release it whatever the flag.
         player = new MediaPlayer();

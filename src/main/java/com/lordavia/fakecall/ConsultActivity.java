@@ -100,10 +100,10 @@ public class ConsultActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.btn_ok:
                 // Sends the user to the home screen without finishing, so the countdown keeps
                 // running and still finishes this activity later.
-                Intent setR = new Intent("android.intent.action.MAIN");
-                setR.addCategory("android.intent.category.HOME");
-                setR.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                startActivity(setR);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                startActivity(homeIntent);
                 break;
             case R.id.btn_add_more:
                 // Returns to the previous screen.

@@ -109,8 +109,7 @@ public class HistoryActivity extends BaseActivity {
                 PrefsUtils.putBoolean("VirPlay_flag", fakerInfos.get(position).isPlayVirFlag());
                 PrefsUtils.putInt("VirSelect_id", fakerInfos.get(position).getVirPosition());
                 PrefsUtils.putInt("Version_dev_select", fakerInfos.get(position).getDeviceNamePosition());
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 HistoryActivity.this.finish();
 
             }

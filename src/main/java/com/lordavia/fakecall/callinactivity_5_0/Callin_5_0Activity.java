@@ -13,6 +13,8 @@ import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,8 +58,11 @@ public class Callin_5_0Activity extends Activity implements View.OnClickListener
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().addFlags(6815872);
-        requestWindowFeature(1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_callin_5_0);
         answerLayout = (LinearLayout) findViewById(R.id.ll_answer_50x);
         rejectLayout = (LinearLayout) findViewById(R.id.ll_reject_50x);

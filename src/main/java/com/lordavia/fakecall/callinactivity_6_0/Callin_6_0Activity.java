@@ -204,7 +204,7 @@ public class Callin_6_0Activity extends AppCompatActivity implements Circle_Pres
             public void onClick(View v) {
                 Intent backHome1= new Intent(Intent.ACTION_MAIN);
                 backHome1.addCategory(Intent.CATEGORY_HOME);
-                backHome1.addFlags(270532608);
+                backHome1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(backHome1);
                 finish();
             }
@@ -258,14 +258,14 @@ public class Callin_6_0Activity extends AppCompatActivity implements Circle_Pres
             case 1:
                 // 滑向左侧，返回HOME键
                 intent.addCategory(Intent.CATEGORY_HOME);
-                intent.addFlags(270532608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intent);
                 finish();
                 break;
             case 2:
                 // 滑向上侧，回到HOME
                 intent.addCategory(Intent.CATEGORY_HOME);
-                intent.addFlags(270532608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intent);
                 finish();
                 break;

@@ -184,13 +184,13 @@ public class CallinSam_S6Activity extends AppCompatActivity implements View.OnCl
             // Hang up and reject both go to the home screen and close this call.
             case R.id.img_hangup_s6:
                 intent.addCategory(Intent.CATEGORY_HOME);
-                intent.addFlags(270532608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intent);
                 finish();
                 break;
             case R.id.btn_s6_reject:
                 intent.addCategory(Intent.CATEGORY_HOME);
-                intent.addFlags(270532608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intent);
                 finish();
                 break;
