@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
                         FakerInfo fakerInfo = new FakerInfo();
                         // Every valid tap inserts a new record. The id is left null for the
                         // insert.
-                        fakerInfo.setId((Long) null);
+                        fakerInfo.setId(null);
                         fakerInfo.setAdminName(nameInput.getText().toString());
                         fakerInfo.setAdminPhoneNum(numberInput.getText().toString());
                         fakerInfo.setPhotosFlag(photosFlag);
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
         addButton = (Button) findViewById(R.id.btn_main_add);
         toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         nameInput = (EditText) findViewById(R.id.et_main_Contact_name);
         readContactIcon = (ImageView) findViewById(R.id.img_main_readcontact);
         numberInput = (EditText) findViewById(R.id.et_main_Contact_num);

@@ -41,8 +41,7 @@ public class VersionAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Every call inflates a fresh row; the recycled view argument is not used, so nothing
         // carries over between rows.
-        View v;
-        v= LayoutInflater.from(context).inflate(R.layout.version_item,null);
+        View v = LayoutInflater.from(context).inflate(R.layout.version_item,null);
         ImageView i1 = (ImageView) v.findViewById(R.id.img_version_item);
         TextView t1= (TextView) v.findViewById(R.id.tv_version_item);
         t1.setText(items.get(i).getLabel());

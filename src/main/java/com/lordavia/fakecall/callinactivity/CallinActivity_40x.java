@@ -63,10 +63,9 @@ public class CallinActivity_40x extends CallPlayerActivity implements Circle_Pre
         // any touch reaches it.
         pressView.setontouchflag(this);
 
-        Intent intent1 = getIntent();
         // Caller data arrives as a Parcelable under fakeinfo_info and is passed on unchanged to
         // AnswerActivity_40x on answer.
-        fakeInfo = intent1.getParcelableExtra("fakeinfo_info");
+        fakeInfo = getIntent().getParcelableExtra("fakeinfo_info");
         nameText.setText(fakeInfo.getAdminName());
         numberText.setText(fakeInfo.getAdminPhoneNum());
         // The photo comes either from a picked file path or from a contact photo row looked up by

@@ -128,7 +128,7 @@ public class CallinActivity_44 extends CallPlayerActivity implements Circle_Pres
             smsImage.setVisibility(View.INVISIBLE);
             declineImage.setVisibility(View.INVISIBLE);
         }
-        switch ((int) i) {
+        switch (i) {
             case 0:
                 Intent intent = new Intent(this,
                         AnswerActivity_40x.class);

@@ -35,7 +35,7 @@ public class Answer_5_0Activity extends AppCompatActivity {
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         setContentView(R.layout.activity_answer_5_0);
         // The "fakeinfo_info" extra is required: it is dereferenced with no fallback.
-        final FakerInfo parcelableExtra = (FakerInfo) getIntent().getParcelableExtra("fakeinfo_info");
+        final FakerInfo parcelableExtra = getIntent().getParcelableExtra("fakeinfo_info");
         nameText = (TextView) findViewById(R.id.tv_admin_50x_name);
         numberText = (TextView) findViewById(R.id.tv_admin_50x_num);
         photoImage = (ImageView) findViewById(R.id.img_admin_pic_50x);

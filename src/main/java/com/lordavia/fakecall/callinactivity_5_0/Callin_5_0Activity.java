@@ -83,7 +83,7 @@ public class Callin_5_0Activity extends Activity implements View.OnClickListener
         vibratePatterns.add(steadyPattern);
         // The "fakeinfo_info" extra is required: its flags drive the photo, ringtone and
         // vibration.
-        fakerInfo = (FakerInfo) getIntent().getParcelableExtra("fakeinfo_info");
+        fakerInfo = getIntent().getParcelableExtra("fakeinfo_info");
         nameText.setText(fakerInfo.getAdminName());
         numberText.setText(fakerInfo.getAdminPhoneNum());
         if (fakerInfo.isPhotosFlag()) {

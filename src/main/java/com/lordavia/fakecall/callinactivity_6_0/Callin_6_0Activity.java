@@ -124,9 +124,8 @@ public class Callin_6_0Activity extends AppCompatActivity implements Circle_Pres
         vibratePatterns.add(patternFour);
         // 获取保存的参数
         setContentView(R.layout.activity_callin_6_0);
-        Intent intent1 = getIntent();
         // Every later step reads fakeInfo, so the "fakeinfo_info" extra must be present.
-        fakeInfo = intent1.getParcelableExtra("fakeinfo_info");
+        fakeInfo = getIntent().getParcelableExtra("fakeinfo_info");
 
         startRingtone();
         startVibration();

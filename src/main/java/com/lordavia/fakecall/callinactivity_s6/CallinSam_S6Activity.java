@@ -112,10 +112,9 @@ public class CallinSam_S6Activity extends AppCompatActivity implements View.OnCl
         vibratePatterns.add(patternThree);
         vibratePatterns.add(patternFour);
 
-        setContentView(com.lordavia.PrankCalling.pro.R.layout.activity_callin_sam__s6);
-        Intent self_intent = getIntent();
+        setContentView(R.layout.activity_callin_sam__s6);
         // Every later step reads fakeInfo, so the "fakeinfo_info" extra must be present.
-        fakeInfo = self_intent.getParcelableExtra("fakeinfo_info");
+        fakeInfo = getIntent().getParcelableExtra("fakeinfo_info");
         nameText = (TextView) findViewById(R.id.tv_admin_sam6);
         answerNameText = (TextView) findViewById(R.id.tv_admin_sam6_answer);
         numberText = (TextView) findViewById(R.id.tv_s6_phone);

@@ -32,7 +32,6 @@ public class TimeFormatter {
     }
 
     public static String formatElapsedTime(long elapsedTime) {
-        SimpleDateFormat formatterNow = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         Date date = new Date(elapsedTime);
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         // GMT stops the local zone from shifting a duration. Spans of 24 hours or more wrap, e.g.
@@ -42,17 +41,13 @@ public class TimeFormatter {
     }
 
     public static String formatDateTimeLong(Date date) {
-        Date datetoformat = date;
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm  a  \nyyyy/MM/dd  ");
-        String datestring = formatter.format(datetoformat);
-        return datestring;
+        return formatter.format(date);
     }
 
     public static String formatTime(Date date) {
-        Date datetoformat = date;
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm a");
-        String datestring = formatter.format(datetoformat);
-        return datestring;
+        return formatter.format(date);
     }
 
 }
