@@ -52,10 +52,10 @@ public class AnswerActivity_40x extends AppCompatActivity{
 			Bitmap bitmap = BitmapFactory.decodeFile(fakerInfo.getAdminPicPath());
 			adminImage.setImageBitmap(bitmap);
 		} else {
-			String mConactId=fakerInfo.getContactPhotoId();
+			String photoId=fakerInfo.getContactPhotoId();
 			byte[] avatarBytes;
 			String[] projection = {Photo.PHOTO};
-			final String selection = Data._ID + " = " + mConactId;
+			final String selection = Data._ID + " = " + photoId;
 			final Cursor cursor = getContentResolver().query(Data.CONTENT_URI, projection, selection, null, null);
 			cursor.moveToFirst();
 			try {

@@ -61,7 +61,7 @@ public class CallinActivity_40x extends CallPlayerActivity implements Circle_Pre
 
         // Circle_Press_View calls its listener without a null check, so this must be set before
         // any touch reaches it.
-        pressView.setontouchflag(this);
+        pressView.setPressListener(this);
 
         // Caller data arrives as a Parcelable under fakeinfo_info and is passed on unchanged to
         // AnswerActivity_40x on answer.
@@ -74,9 +74,9 @@ public class CallinActivity_40x extends CallPlayerActivity implements Circle_Pre
             Bitmap bitmap = BitmapFactory.decodeFile(fakeInfo.getAdminPicPath());
             adminImage.setImageBitmap(bitmap);
         } else {
-            String mConactId = fakeInfo.getContactPhotoId();
+            String photoId = fakeInfo.getContactPhotoId();
             String[] projection = {Photo.PHOTO};
-            final String selection = Data._ID + " = " + mConactId;
+            final String selection = Data._ID + " = " + photoId;
             final Cursor cursor = getContentResolver().query(Data.CONTENT_URI, projection, selection, null, null);
             cursor.moveToFirst();
             try {
@@ -123,9 +123,9 @@ public class CallinActivity_40x extends CallPlayerActivity implements Circle_Pre
                 break;
             case 0:
                 // Answer moves to the in-call screen, carrying the same caller data.
-                Intent intent1 = new Intent(this, AnswerActivity_40x.class);
-                intent1.putExtra("fakeinfo_info", fakeInfo);
-                startActivity(intent1);
+                Intent answerIntent = new Intent(this, AnswerActivity_40x.class);
+                answerIntent.putExtra("fakeinfo_info", fakeInfo);
+                startActivity(answerIntent);
                 CallinActivity_40x.this.finish();
                 break;
             case 2:

@@ -44,7 +44,7 @@ public class Circle_Press_View extends View {
         this.context = context;
     }
 
-    public void setontouchflag(PressListener listener) {
+    public void setPressListener(PressListener listener) {
         this.listener = listener;
     }
 

@@ -55,8 +55,8 @@ public class CallinActivity_44 extends CallPlayerActivity implements Circle_Pres
        // The photo comes from a file path when the photos flag is set. Otherwise it comes from a
        // contacts Data row matched by _ID.
        if (fakerInfo.isPhotosFlag()) {
-            Bitmap d = BitmapFactory.decodeFile(fakerInfo.getAdminPicPath());
-            photoImage.setImageBitmap(d);
+            Bitmap bitmap = BitmapFactory.decodeFile(fakerInfo.getAdminPicPath());
+            photoImage.setImageBitmap(bitmap);
         } else {
             String adminimgphotoid = fakerInfo.getContactPhotoId();
             String[] columns = new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO};
@@ -83,11 +83,11 @@ public class CallinActivity_44 extends CallPlayerActivity implements Circle_Pres
         declineImage.setVisibility(View.INVISIBLE);
         // The cast assumes the layout gives this image an animatable drawable. It plays while the
         // screen is idle.
-        Animatable localAnimatable = (Animatable) flashImage.getDrawable();
-        localAnimatable.start();
+        Animatable flashAnimation = (Animatable) flashImage.getDrawable();
+        flashAnimation.start();
         // The press view calls this listener on every touch, so it must be set before the first
         // one.
-        pressView.setontouchflag(this);
+        pressView.setPressListener(this);
     }
 
     @Override

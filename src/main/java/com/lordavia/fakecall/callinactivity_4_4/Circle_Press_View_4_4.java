@@ -38,7 +38,7 @@ public class Circle_Press_View_4_4 extends View {
 
     private PressStateListener touchListener;
 
-    public void setontouchflag(PressStateListener listener) {
+    public void setPressListener(PressStateListener listener) {
         touchListener = listener;
     }
 

@@ -35,13 +35,13 @@ public class Answer_5_0Activity extends AppCompatActivity {
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         setContentView(R.layout.activity_answer_5_0);
         // The "fakeinfo_info" extra is required: it is dereferenced with no fallback.
-        final FakerInfo parcelableExtra = getIntent().getParcelableExtra("fakeinfo_info");
+        final FakerInfo fakerInfo = getIntent().getParcelableExtra("fakeinfo_info");
         nameText = (TextView) findViewById(R.id.tv_admin_50x_name);
         numberText = (TextView) findViewById(R.id.tv_admin_50x_num);
         photoImage = (ImageView) findViewById(R.id.img_admin_pic_50x);
         // The number is shown with a "Mobile " label in front.
-        numberText.setText("Mobile " +parcelableExtra.getAdminPhoneNum());
-        nameText.setText(parcelableExtra.getAdminName());
+        numberText.setText("Mobile " +fakerInfo.getAdminPhoneNum());
+        nameText.setText(fakerInfo.getAdminName());
         hangUpButton = (ImageButton) findViewById(R.id.img_hungup_50x);
         callTimer = (Chronometer) findViewById(R.id.tv_time_choro_50x);
         // The timer starts as soon as this screen opens, so it shows time since the call was
@@ -49,11 +49,11 @@ public class Answer_5_0Activity extends AppCompatActivity {
         callTimer.start();
         // This uses the same photo sources as the incoming screen. A missing contact photo leaves
         // the layout default.
-        if (parcelableExtra.isPhotosFlag()) {
-            Bitmap d = BitmapFactory.decodeFile(parcelableExtra.getAdminPicPath());
-            photoImage.setImageBitmap(d);
+        if (fakerInfo.isPhotosFlag()) {
+            Bitmap bitmap = BitmapFactory.decodeFile(fakerInfo.getAdminPicPath());
+            photoImage.setImageBitmap(bitmap);
         } else {
-            String adminimgphotoid = parcelableExtra.getContactPhotoId();
+            String adminimgphotoid = fakerInfo.getContactPhotoId();
             String[] columns = new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO};
             String where = ContactsContract.Data._ID + " = ?";//查询条件
             String[] whereArgs = new String[]{String.valueOf(adminimgphotoid)};

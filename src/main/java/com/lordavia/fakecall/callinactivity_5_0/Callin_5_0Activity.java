@@ -87,8 +87,8 @@ public class Callin_5_0Activity extends Activity implements View.OnClickListener
         nameText.setText(fakerInfo.getAdminName());
         numberText.setText(fakerInfo.getAdminPhoneNum());
         if (fakerInfo.isPhotosFlag()) {
-            Bitmap d = BitmapFactory.decodeFile(fakerInfo.getAdminPicPath());
-            photoImage.setImageBitmap(d);
+            Bitmap bitmap = BitmapFactory.decodeFile(fakerInfo.getAdminPicPath());
+            photoImage.setImageBitmap(bitmap);
         } else {
             String adminimgphotoid = fakerInfo.getContactPhotoId();
             String[] columns = new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO};
@@ -126,10 +126,10 @@ public class Callin_5_0Activity extends Activity implements View.OnClickListener
                 return;
 
             case R.id.ll_reject_50x:
-                Intent intent2 = new Intent(Intent.ACTION_MAIN);
-                intent2.addCategory(Intent.CATEGORY_HOME);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                Callin_5_0Activity.this.startActivity(intent2);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                Callin_5_0Activity.this.startActivity(homeIntent);
                 finish();
                 return;
 
@@ -146,11 +146,11 @@ public class Callin_5_0Activity extends Activity implements View.OnClickListener
     }
 
     public void startRingtone() {
-        AudioManager localAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The music stream is raised to its maximum. FLAG_REMOVE_SOUND_AND_VIBRATE suppresses the
         // feedback sound for the change.
-        int i = localAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         Log.d("testbase", fakerInfo.toString());
         // The player is only created and set up when the music flag is on. onPause releases it
         // under the same flag, so the two checks must stay in step.

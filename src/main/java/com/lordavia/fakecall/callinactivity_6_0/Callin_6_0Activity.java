@@ -84,10 +84,10 @@ public class Callin_6_0Activity extends AppCompatActivity implements Circle_Pres
 
     public void startRingtone(){
         //获取声音服务对象
-        AudioManager mAm = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Raises the music stream to its maximum before the ringtone starts; the flag drops any
         // queued sound or vibration for the change.
-        mAm.setStreamVolume(AudioManager.STREAM_MUSIC, mAm.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         Log.d("testbase", fakeInfo.toString());
         // The player is only created, started and released when isPlayMusicFlag is true.
         if (fakeInfo.isPlayMusicFlag()) {
@@ -151,7 +151,7 @@ public class Callin_6_0Activity extends AppCompatActivity implements Circle_Pres
 
         //设置滑动监听
         circlePressView = (Circle_Press_View_6_0) findViewById(R.id.circle_press_60x);
-        circlePressView.setontouchflag(this);
+        circlePressView.setPressListener(this);
         //接电话时 显示通话时间
         callTimer = (Chronometer) findViewById(R.id.tv_time_choro_60x);
         // Hidden and stopped until the answer swipe sets its base and starts it.
@@ -201,10 +201,10 @@ public class Callin_6_0Activity extends AppCompatActivity implements Circle_Pres
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent backHome1= new Intent(Intent.ACTION_MAIN);
-                backHome1.addCategory(Intent.CATEGORY_HOME);
-                backHome1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                startActivity(backHome1);
+                Intent backHome= new Intent(Intent.ACTION_MAIN);
+                backHome.addCategory(Intent.CATEGORY_HOME);
+                backHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                startActivity(backHome);
                 finish();
             }
         });

@@ -15,7 +15,7 @@ import com.lordavia.PrankCalling.pro.R;
  */
 public class Circle_Press_View_6_0 extends View {
 	private Context context;
-	private touchListener touchFlag;
+	private touchListener listener;
 	/**
 	 * Starts outside the view so no point is set before the first touch.
 	 */
@@ -44,8 +44,8 @@ public class Circle_Press_View_6_0 extends View {
 		this.context = context;
 	}
 
-	public void setontouchflag(touchListener touchFlag) {
-		this.touchFlag = touchFlag;
+	public void setPressListener(touchListener listener) {
+		this.listener = listener;
 	}
 
 	// 触摸回调
@@ -124,21 +124,21 @@ public class Circle_Press_View_6_0 extends View {
 			if (touchX > ((viewW / 12) * 9) && touchY > viewH / 3
 					&& touchY < (viewH / 3) * 2) {
 				// 接听来电
-				touchFlag.onSwipeAction(0);
+				listener.onSwipeAction(0);
 			} else if (touchX < ((viewW / 12) * 3) && touchY > viewH / 3
 					&& touchY < (viewH / 3) * 2) {
 				// 返回到HOME键
-				touchFlag.onSwipeAction(1);
+				listener.onSwipeAction(1);
 			} else if ((touchX > ((viewW / 12) * 5) && touchX < ((viewW / 12) * 7)
 					&& touchY < viewH / 3)) {
 				// 滑到上方的信息按钮
-				touchFlag.onSwipeAction(2);
+				listener.onSwipeAction(2);
 			} else {
 				// Moves the point out of the view when no target was hit.
 				touchX = -400;
 				touchY = -400;
 				// 未滑到任何按钮
-				touchFlag.onSwipeAction(3);
+				listener.onSwipeAction(3);
 			}
 			// After release the ring is no longer drawn.
 			drawMode=3;
@@ -147,7 +147,7 @@ public class Circle_Press_View_6_0 extends View {
 		case MotionEvent.ACTION_DOWN:
 			// The listener shows the targets before any move event can highlight them.
 			drawMode = 0;
-			touchFlag.onPressDown();
+			listener.onPressDown();
 			invalidate();
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -159,21 +159,21 @@ public class Circle_Press_View_6_0 extends View {
 				drawMode = 1;
 				// Snaps the stored point to the middle row of the hit target.
 				touchY = viewH / 2;
-				touchFlag.onButtonHighlight(1);
+				listener.onButtonHighlight(1);
 			} else if (touchX < ((viewW / 12) * 3) && touchY > viewH / 3
 					&& touchY < (viewH / 3) * 2) {
 				// 返回到HOME键
 				drawMode = 2;
 				touchY = viewH / 2;
-				touchFlag.onButtonHighlight(2);
+				listener.onButtonHighlight(2);
 			} else if ((touchX > ((viewW / 12) * 5) && touchX < ((viewW / 12) * 7) && touchY < viewH / 3)) {
 				// 滑到上方的信息按钮时
 				drawMode = 3;
 				touchX = viewW / 2;
 				touchY = 50;
-				touchFlag.onButtonHighlight(3);
+				listener.onButtonHighlight(3);
 			} else {
-				touchFlag.onButtonHighlight(0);
+				listener.onButtonHighlight(0);
 			}
 			invalidate();
 			break;

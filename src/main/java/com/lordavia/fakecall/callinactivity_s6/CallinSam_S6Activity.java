@@ -75,9 +75,9 @@ public class CallinSam_S6Activity extends AppCompatActivity implements View.OnCl
 
     public void startRingtone(){
         //获取声音服务对象
-        AudioManager mAm = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Raises the music stream to its maximum before the ringtone plays.
-        mAm.setStreamVolume(AudioManager.STREAM_MUSIC, mAm.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         Log.d("testbase", fakeInfo.toString());
         // Only created, started and released when isPlayMusicFlag is true.
         if (fakeInfo.isPlayMusicFlag()) {

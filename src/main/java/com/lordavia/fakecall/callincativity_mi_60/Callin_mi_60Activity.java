@@ -80,10 +80,10 @@ public class Callin_mi_60Activity extends AppCompatActivity {
      * 播放铃声
      */
     public void startRingtone() {
-        AudioManager localAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         // Raises the music stream, MediaPlayer's default stream, to maximum. The flag keeps the
         // volume change itself from making a sound or vibrating.
-        localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, localAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         Log.d("testbase", fakeInfo.toString());
         // The player is only created and started when the music flag is set. The release paths
         // check the same flag.
@@ -143,12 +143,12 @@ public class Callin_mi_60Activity extends AppCompatActivity {
             avatarView.setImageBitmap(bitmap);
         } else {
             //若是联系人头像
-            String contactID = fakeInfo.getContactPhotoId();
+            String photoId = fakeInfo.getContactPhotoId();
             String[] projection = {ContactsContract.CommonDataKinds.Photo.PHOTO};
             // Matches Photo._ID against Data.CONTENT_URI, so the stored id is a data-row id, not a
             // contact id.
             String selection = ContactsContract.CommonDataKinds.Photo._ID + " = ?";
-            String[] selectionArgs = {String.valueOf(contactID)};
+            String[] selectionArgs = {String.valueOf(photoId)};
 
             Cursor c = this.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, null);
             // With no matching row, getBlob throws and the catch swallows it, leaving the layout's
