@@ -517,10 +517,10 @@ public class MainActivity extends BaseActivity {
                     // A false flag marks the avatar as coming from the contact, so a saved record
                     // relies on contactPhotoId rather than adminPicPath.
                     photosFlag = false;
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     //onActivityResult 中 data为返回的结果
                     Uri contactData = data.getData();
-                    //        reContentResolverol 是前面获取的
+                    //        contentResolver 是前面获取的
                     //        获取cursor
                     Cursor cursor = managedQuery(contactData, null, null, null, null);
                     cursor.moveToFirst();
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity {
                     String username = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     contactName = username;
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));//获取联系人id
-                    Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
+                    Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
                     while (phone.moveToNext()) {
                         contactNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));//获取联系人号码
                         photoId = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));//拿到photo_id

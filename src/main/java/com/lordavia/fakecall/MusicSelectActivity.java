@@ -320,16 +320,16 @@ public class MusicSelectActivity extends BaseActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_musicselect, menu);
-        MenuItem item_m = menu.findItem(R.id.action_suremusic);
-        MenuItem item_m1 = menu.findItem(R.id.action_ad_music);
+        MenuItem confirmItem = menu.findItem(R.id.action_suremusic);
+        MenuItem adItem = menu.findItem(R.id.action_ad_music);
         if ("com.example.PrankCalling.pro".equals("com.example.PrankCalling.pro")) {
-            item_m1.setVisible(false);
+            adItem.setVisible(false);
         }
         // The confirm item appears only once a ringtone id is stored.
         if (PrefsUtils.getInt("MusicSelect_id", -1) < 0) {
-            item_m.setVisible(false);
+            confirmItem.setVisible(false);
         } else {
-            item_m.setVisible(true);
+            confirmItem.setVisible(true);
         }
         return true;
     }

@@ -84,12 +84,12 @@ public class VersionSelectActivity extends BaseActivity
         gridView.setAdapter(new VersionAdapter(this, versions));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                    long id) {
                 // The stored value is the row index in versions, so reordering that list changes
                 // what saved indexes point to.
-                PrefsUtils.putInt("Version_dev_select", arg2);
-                PrefsUtils.putString("Version_dev_name", versions.get(arg2).getLabel());
+                PrefsUtils.putInt("Version_dev_select", position);
+                PrefsUtils.putString("Version_dev_name", versions.get(position).getLabel());
                 VersionSelectActivity.this.finish();
             }
         });

@@ -198,10 +198,10 @@ public class VibratorSelectActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_vibartorselect, menu);
         MenuItem itemSure = menu.findItem(R.id.action_surevir);
-        MenuItem itemPrice = menu.findItem(R.id.action_surprice);
+        MenuItem itemPrize = menu.findItem(R.id.action_surprice);
         // Always true here, so the prize item is never visible.
         if ("com.lordavia.PrankCalling.pro".equals("com.lordavia.PrankCalling.pro")) {
-            itemPrice.setVisible(false);
+            itemPrize.setVisible(false);
         }
         // The confirm item stays hidden until a pattern id of 0 or more has been stored.
         int vibPosition = PrefsUtils.getInt("VirSelect_id", -1);
@@ -212,7 +212,7 @@ public class VibratorSelectActivity extends BaseActivity {
         }
         // These literals never match, so this branch never runs.
         if ("version_google_play_pro".equals("version_xiaomi_free"))
-            itemPrice.setVisible(false);
+            itemPrize.setVisible(false);
         return true;
     }
 }

@@ -20,9 +20,9 @@ import java.util.List;
 public class MusicSelectAdapter extends BaseAdapter {
     private Context context;
     private List<MusicInfo> items;
-    public MusicSelectAdapter(Context context, List<MusicInfo> i) {
+    public MusicSelectAdapter(Context context, List<MusicInfo> items) {
         this.context = context;
-        items=i;
+        this.items=items;
     }
     @Override
     public int getCount() {

@@ -42,12 +42,12 @@ public class VersionAdapter extends BaseAdapter {
         // Every call inflates a fresh row; the recycled view argument is not used, so nothing
         // carries over between rows.
         View v = LayoutInflater.from(context).inflate(R.layout.version_item,null);
-        ImageView i1 = (ImageView) v.findViewById(R.id.img_version_item);
-        TextView t1= (TextView) v.findViewById(R.id.tv_version_item);
-        t1.setText(items.get(i).getLabel());
+        ImageView imageView = (ImageView) v.findViewById(R.id.img_version_item);
+        TextView labelView= (TextView) v.findViewById(R.id.tv_version_item);
+        labelView.setText(items.get(i).getLabel());
         // The code is passed straight in as a drawable resource id, so it must name an existing
         // resource.
-        i1.setImageResource(items.get(i).getCode());
+        imageView.setImageResource(items.get(i).getCode());
         return v;
     }
 }

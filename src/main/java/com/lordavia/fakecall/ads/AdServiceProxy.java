@@ -25,8 +25,8 @@ public class AdServiceProxy implements AdService {
             adServiceClazzName = "com.lordavia.ad.service.AdService";
         }
         try {
-            Class<?> localClass = Class.forName(adServiceClazzName);
-            Constructor<?> con = localClass.getDeclaredConstructor();
+            Class<?> serviceClass = Class.forName(adServiceClazzName);
+            Constructor<?> con = serviceClass.getDeclaredConstructor();
             con.setAccessible(true);
             adService = (AdService) con.newInstance();
         } catch (Exception e) {

@@ -29,10 +29,10 @@ public class BannerAdManager implements AdConfig {
             } else {
                 clazzName = "com.lordavia.ad.service.BannerAdService";
             }
-            Class<?> noparams = Class.forName(clazzName);
+            Class<?> serviceClass = Class.forName(clazzName);
             // The lookup is for a constructor declared with boxed Boolean. One declared with
             // primitive boolean would not match and would land in the catch.
-            Constructor<?> con = noparams.getDeclaredConstructor(Boolean.class, Context.class);
+            Constructor<?> con = serviceClass.getDeclaredConstructor(Boolean.class, Context.class);
             con.setAccessible(true);
             bannerService = (AdConfig) con.newInstance(isDebug, context);
         } catch (Exception e) {

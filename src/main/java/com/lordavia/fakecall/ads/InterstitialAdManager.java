@@ -42,8 +42,8 @@ public class InterstitialAdManager implements AdEvents {
             } else {
                 clazzName = "com.lordavia.ad.service.InterstitialAdService";
             }
-            Class<?> noparams = Class.forName(clazzName);
-            Constructor<?> con = noparams.getDeclaredConstructor(Context.class, String.class);
+            Class<?> serviceClass = Class.forName(clazzName);
+            Constructor<?> con = serviceClass.getDeclaredConstructor(Context.class, String.class);
             con.setAccessible(true);
             adService = (AdEvents) con.newInstance(context, adUnitId);
         } catch (Exception e) {

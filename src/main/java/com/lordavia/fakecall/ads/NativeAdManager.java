@@ -36,10 +36,10 @@ public class NativeAdManager implements NativeAdProvider {
             } else {
                 clazzName = "com.lordavia.ad.service.NativeAdService";
             }
-            Class<?> noparams = Class.forName(clazzName);
+            Class<?> serviceClass = Class.forName(clazzName);
             // Needs a constructor declared with boxed Boolean and Context; a primitive boolean
             // parameter would not match.
-            Constructor<?> con = noparams.getDeclaredConstructor(Boolean.class, Context.class);
+            Constructor<?> con = serviceClass.getDeclaredConstructor(Boolean.class, Context.class);
             con.setAccessible(true);
             adService = (NativeAdProvider) con.newInstance(isDebug, context);
         } catch (Exception e) {

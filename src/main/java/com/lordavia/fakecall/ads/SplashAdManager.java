@@ -25,8 +25,8 @@ public class SplashAdManager implements SplashAd {
             String clazzName;
             if ("version_google_play_pro".equals("version_xiaomi_free")) {
                 clazzName = "com.lordavia.ad.service.xiaomi.SplashAdService";
-                Class<?> noparams = Class.forName(clazzName);
-                Constructor<?> con = noparams.getDeclaredConstructor(Context.class, String.class);
+                Class<?> serviceClass = Class.forName(clazzName);
+                Constructor<?> con = serviceClass.getDeclaredConstructor(Context.class, String.class);
                 con.setAccessible(true);
                 adService = (SplashAd) con.newInstance(context, adUnitId);
             }

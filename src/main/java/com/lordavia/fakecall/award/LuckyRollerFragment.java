@@ -223,12 +223,12 @@ public class LuckyRollerFragment extends Fragment {
         divider.setRotation(angle);
         wheelView.addView(divider, params);
         double rad = Math.toRadians(angle);
-        double DIVIDIER_RADIUS = 94;
+        double DIVIDER_RADIUS = 94;
         if (angle > 0) {
-            divider.setTranslationX((float) (DIVIDIER_RADIUS * Math.sin(rad)) * density);
-            divider.setTranslationY(-(float) (DIVIDIER_RADIUS * Math.cos(rad)) * density);
+            divider.setTranslationX((float) (DIVIDER_RADIUS * Math.sin(rad)) * density);
+            divider.setTranslationY(-(float) (DIVIDER_RADIUS * Math.cos(rad)) * density);
         } else {
-            divider.setTranslationY((float) (-DIVIDIER_RADIUS * density));
+            divider.setTranslationY((float) (-DIVIDER_RADIUS * density));
         }
     }
 

@@ -85,16 +85,15 @@ public class MoreAppDialogFragment extends DialogFragment {
             ft.remove(existingDialog);
         }
         MoreAppDialogFragment dialog = newInstance();
-        // This bundle holds the prize fields rather than saved state, and c() reads them back
-        // under the same keys.
-        Bundle savedInstanceState = new Bundle();
+        // onCreateDialog reads these prize fields back under the same keys.
+        Bundle args = new Bundle();
         // Name and description are resolved here with the caller's context, so the dialog shows
         // text fixed at the moment it is shown.
-        savedInstanceState.putCharSequence("ARG_APP_NAME", prize.getAppName(ctx));
-        savedInstanceState.putInt("ARG_APP_ICON", prize.getAppIcon());
-        savedInstanceState.putString("ARG_APP_URL", prize.getAppUrl());
-        savedInstanceState.putString("ARG_APP_DESC", prize.getAppDesc(ctx));
-        dialog.setArguments(savedInstanceState);
+        args.putCharSequence("ARG_APP_NAME", prize.getAppName(ctx));
+        args.putInt("ARG_APP_ICON", prize.getAppIcon());
+        args.putString("ARG_APP_URL", prize.getAppUrl());
+        args.putString("ARG_APP_DESC", prize.getAppDesc(ctx));
+        dialog.setArguments(args);
         dialog.show(ft, "AwardMoreAppDlg");
         return dialog;
     }

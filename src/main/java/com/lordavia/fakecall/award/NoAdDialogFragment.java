@@ -23,11 +23,11 @@ public class NoAdDialogFragment extends DialogFragment {
             ft.remove(existingDialog);
         }
         NoAdDialogFragment dialog = newInstance();
-        Bundle savedInstanceState = new Bundle();
-        // The title is resolved with the caller's context, and c() reads it back under this same
-        // key.
-        savedInstanceState.putString("ARG_TITLE", prize.getName(ctx));
-        dialog.setArguments(savedInstanceState);
+        Bundle args = new Bundle();
+        // The title is resolved with the caller's context, and onCreateDialog reads it back under
+        // this same key.
+        args.putString("ARG_TITLE", prize.getName(ctx));
+        dialog.setArguments(args);
         dialog.show(ft, "AwardNoAdDlg");
         return dialog;
     }
