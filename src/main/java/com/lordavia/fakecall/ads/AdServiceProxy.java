@@ -43,9 +43,9 @@ public class AdServiceProxy implements AdService {
 
 
     @Override
-    public void init(Application application, String str, Boolean z) {
+    public void init(Application application, String appId, Boolean debug) {
         if (adService != null) {
-            adService.init(application, str, z);
+            adService.init(application, appId, debug);
         }
     }
 
