@@ -8,7 +8,6 @@ import android.graphics.drawable.Animatable;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,10 +33,6 @@ public class CallinActivity_44 extends CallPlayerActivity implements Circle_Pres
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
-                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         setContentView(R.layout.callin_android_44);
         // The "fakeinfo_info" extra is required: it is dereferenced below with no fallback.
         fakerInfo = getIntent().getParcelableExtra("fakeinfo_info");
